@@ -48,7 +48,7 @@ public class ThumbnailUtil {
         } finally {
             try {
                 retriever.release();
-            } catch (RuntimeException ex) {
+            } catch (RuntimeException | IOException ex) {
             }
         }
         if (bitmap == null) {
