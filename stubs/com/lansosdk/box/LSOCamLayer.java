@@ -181,7 +181,9 @@ public class LSOCamLayer implements ILayerInterface {
 
     /** The layer is drawn through the mask's alpha; with recycle, cancelling recycles the bitmap. */
     public synchronized void setMaskBitmapWithRecycle(Bitmap mask, boolean recycle) {
-        cancelMaskBitmap();
+        if (mask != maskBitmap) {
+            cancelMaskBitmap();
+        }
         maskBitmap = mask;
         recycleMask = recycle;
     }
