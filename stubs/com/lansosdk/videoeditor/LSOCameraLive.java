@@ -15,6 +15,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Process;
 import android.util.AttributeSet;
+import android.util.DisplayMetrics;
 import android.view.Surface;
 import android.view.View;
 
@@ -284,10 +285,12 @@ public class LSOCameraLive extends View {
         return onBridaTixSDKErrorListener;
     }
 
-    /** A layer that fills the view as it is now laid out. */
+    /** A layer that fills the view; the view is full screen, which is its size until laid out. */
     private LSOCamLayer newLayer(Object source) {
+        DisplayMetrics screen = getResources().getDisplayMetrics();
         LSOCamLayer layer = new LSOCamLayer(0);
-        layer.initLayer(source, getWidth(), getHeight(), 0);
+        layer.initLayer(source, getWidth() > 0 ? getWidth() : screen.widthPixels,
+                getHeight() > 0 ? getHeight() : screen.heightPixels, 0);
         return layer;
     }
 
