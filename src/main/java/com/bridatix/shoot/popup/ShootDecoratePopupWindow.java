@@ -93,7 +93,7 @@ public class ShootDecoratePopupWindow extends BasePopupWindow {
 
     /**
      * Requires prepare() to have run first, because the success path writes through
-     * shootResourceUtil. Only afterCompletionExecute dismisses the loading view shown here.
+     * shootResourceUtil. afterCompletionExecute or loadFailed dismisses the loading view shown here.
      */
     private void selectCategory(int id) {
         if (loadingUtil != null) {
@@ -106,7 +106,7 @@ public class ShootDecoratePopupWindow extends BasePopupWindow {
             public void onSuccess(String body) {
                 try {
                     // Expects {"data":{"videos":[...]}}. A missing key throws JSONException, which
-                    // is only logged, so the stored list stays unchanged.
+                    // fails the load, so the stored list stays unchanged.
                     JSONObject jsonObject = new JSONObject(body);
                     JSONObject jsonNew = jsonObject.getJSONObject("data");
                     JSONArray array = jsonNew.getJSONArray("videos");
@@ -121,6 +121,7 @@ public class ShootDecoratePopupWindow extends BasePopupWindow {
                     handler.sendMessageDelayed(msg, 10);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onError();
                 } catch (Throwable e) {
                     throw e;
                 }
@@ -128,7 +129,19 @@ public class ShootDecoratePopupWindow extends BasePopupWindow {
 
             @Override
             public void onError() {
+                loadFailed();
+            }
+        });
+    }
 
+    /**
+     * A failed load ends the loading view and tells the caller's onError, on the handler's thread.
+     */
+    private void loadFailed() {
+        handler.post(() -> {
+            loadingUtil.dismiss();
+            if (onResourceLoadListener != null) {
+                onResourceLoadListener.onError();
             }
         });
     }
@@ -173,6 +186,7 @@ public class ShootDecoratePopupWindow extends BasePopupWindow {
                     handler.sendMessageDelayed(msg, 10);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onError();
                 } catch (Throwable e) {
                     throw e;
                 }
@@ -180,7 +194,7 @@ public class ShootDecoratePopupWindow extends BasePopupWindow {
 
             @Override
             public void onError() {
-
+                loadFailed();
             }
         });
     }
