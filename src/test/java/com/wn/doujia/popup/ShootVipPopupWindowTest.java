@@ -33,18 +33,15 @@ public class ShootVipPopupWindowTest {
         popup.setOnCancelClickListener(() -> events.add("cancel"));
         popup.setClippingBottomPopup(activity.getWindow().getDecorView(), 0);
 
-        content.findViewById(R.id.iv_1099).performClick();
-        content.findViewById(R.id.rl_alipay).performClick();
-        assertEquals(R.drawable.pay_699, image(content, R.id.iv_699));
-        assertEquals(R.drawable.pay_1099_select, image(content, R.id.iv_1099));
-        assertEquals(R.drawable.pay_unselect, image(content, R.id.iv_wechat_select));
-        assertEquals(R.drawable.pay_select, image(content, R.id.iv_alipay_select));
-        content.findViewById(R.id.iv_699).performClick();
-        content.findViewById(R.id.rl_wechat).performClick();
-        assertEquals(R.drawable.pay_699_select, image(content, R.id.iv_699));
-        assertEquals(R.drawable.pay_1099, image(content, R.id.iv_1099));
-        assertEquals(R.drawable.pay_select, image(content, R.id.iv_wechat_select));
-        assertEquals(R.drawable.pay_unselect, image(content, R.id.iv_alipay_select));
+        int[][] tapsThenImages = {
+                {R.id.iv_1099, R.id.rl_alipay, R.drawable.pay_699, R.drawable.pay_1099_select, R.drawable.pay_unselect, R.drawable.pay_select},
+                {R.id.iv_699, R.id.rl_wechat, R.drawable.pay_699_select, R.drawable.pay_1099, R.drawable.pay_select, R.drawable.pay_unselect}};
+        for (int[] step : tapsThenImages) {
+            content.findViewById(step[0]).performClick();
+            content.findViewById(step[1]).performClick();
+            assertEquals(List.of(step[2], step[3], step[4], step[5]), List.of(image(content, R.id.iv_699),
+                    image(content, R.id.iv_1099), image(content, R.id.iv_wechat_select), image(content, R.id.iv_alipay_select)));
+        }
 
         content.findViewById(R.id.btn_buy).performClick();
         assertTrue(popup.isShowing());
