@@ -150,11 +150,11 @@ public class ScreenCaptureActivity extends Activity implements VideoCodec.OnData
             mMediaProjection = mMediaProjectionManager.getMediaProjection(resultCode, data);
             DisplayMetrics metrics = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(metrics);
+            // Before the encoder starts, so that its codec-config buffer follows it, the receiver is
+            // sent the frame size as a colon-separated text, with 0 in the first and last fields.
+            mNettyClient.sendData("0:"+Contants.SCREEN_CAPTURE_WIDTH+":"+ Contants.SCREEN_CAPTURE_HEIGHT+":0", "MES_TYPE_ROATAT");
             mVideoCodec = new VideoCodec(this);
             mVideoCodec.startLive(mMediaProjection, metrics.densityDpi);
-            // After the encoder starts, the receiver is sent the frame size as a colon-separated
-            // text, with 0 in the first and last fields.
-            mNettyClient.sendData("0:"+Contants.SCREEN_CAPTURE_WIDTH+":"+ Contants.SCREEN_CAPTURE_HEIGHT+":0", "MES_TYPE_ROATAT");
         }
     }
 
