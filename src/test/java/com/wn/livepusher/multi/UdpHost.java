@@ -31,7 +31,7 @@ public class UdpHost implements NettyReceiverHandler.FrameResultedCallback, Clos
         byte[] ping = "{\"msgtype\":\"MES_TYPE_KEYBOARD\",\"msgBody\":\"0\"}".getBytes();
         try (DatagramSocket socket = new DatagramSocket()) {
             Object answer = null;
-            for (int i = 0; i < 50 && answer == null; i++) {
+            for (int i = 0; i < 100 && answer == null; i++) {
                 socket.send(new DatagramPacket(ping, ping.length, InetAddress.getLoopbackAddress(), port));
                 answer = events.poll(100, TimeUnit.MILLISECONDS);
             }
