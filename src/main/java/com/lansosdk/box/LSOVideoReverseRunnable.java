@@ -135,7 +135,6 @@ public class LSOVideoReverseRunnable extends ListenerFeedback implements Runnabl
             runEntry();
         }catch (Exception e){
             // Any exception ends the run with error 1201 and cancels the decoder.
-            running.set(false);
             e.printStackTrace();
             LSOLog.e("Reverse run is error:",e);
             sendError(1201);  //开启失败.
@@ -144,8 +143,7 @@ public class LSOVideoReverseRunnable extends ListenerFeedback implements Runnabl
     }
 
     public void runEntry() throws Exception {
-        // Marked running here on the worker thread, not in start().
-        this.running.set(true);
+        // Marked running by start(), before this worker begins, so a cancel() in between stops it.
         reverseDecoder = new ReverseDecoder(mediaInfo);
         if(!reverseDecoder.prepare()){
             throw new Exception("video reverse decoder is error. ");
@@ -238,7 +236,7 @@ public class LSOVideoReverseRunnable extends ListenerFeedback implements Runnabl
      * @return 是否启动成功.
      */
     public boolean start() {
-        if (!running.get()) {
+        if (running.compareAndSet(false, true)) {
             new Thread(this).start();
         }
         return running.get();
