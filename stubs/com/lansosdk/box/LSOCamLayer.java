@@ -56,6 +56,10 @@ public class LSOCamLayer implements ILayerInterface {
         this.looping = looping;
     }
 
+    public boolean isLooping() {
+        return looping;
+    }
+
     /** Called before the first frame is drawn. */
     protected int onPrepare() {
         prepared.set(true);
@@ -77,8 +81,16 @@ public class LSOCamLayer implements ILayerInterface {
         this.textureId = textureId;
     }
 
+    public int getTextureId() {
+        return textureId;
+    }
+
     public void setScaleType(LSOScaleType scaleType) {
         this.scaleType = scaleType;
+    }
+
+    public LSOScaleType getScaleType() {
+        return scaleType;
     }
 
     public void resetLayout() {
