@@ -3,22 +3,30 @@
 // GPU. The stand-in draws nothing and makes no camera events of its own: it keeps what the screen sets
 // (matting, camera layer, background, added layers, filter, touch mode, listeners) so that it can be
 // read back, and answers each call's callback later on the main looper, never inside the call.
-// start() needs the CAMERA permission, as opening the camera does.
+// start() needs the CAMERA permission, as opening the camera does. A photo is what the view holds
+// (the background's current frame under the view's own drawing) as a JPEG; a recording is the
+// background video's video track, cut to the recorded time, with the chosen music as its sound.
 package com.lansosdk.videoeditor;
 
 import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.graphics.SurfaceTexture;
+import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Process;
+import android.os.SystemClock;
 import android.util.AttributeSet;
-import android.util.DisplayMetrics;
 import android.view.Surface;
 import android.view.View;
 
+import com.lansosdk.box.BoxVideoEditor;
 import com.lansosdk.box.LSOCamLayer;
 import com.lansosdk.box.LSOFilter;
 import com.lansosdk.box.OnAddPathListener;
@@ -31,6 +39,8 @@ import com.lansosdk.box.OnResumeListener;
 import com.lansosdk.box.OnSetCompletedListener;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -39,6 +49,11 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class LSOCameraLive extends View {
     /** Green-screen video layers that can play at once; later ones are added but do not play. */
     private static final int MAX_GREEN_FILES = 6;
+
+    /** Told the saved file's path, or null when nothing could be saved. */
+    public interface OnCompletedListener {
+        void onCompleted(String path);
+    }
 
     public interface OnSlideListener {
         void onHorizontalSlide(boolean toLeft);
@@ -59,6 +74,10 @@ public class LSOCameraLive extends View {
     private String backGroundPath;
     private MediaPlayer mediaPlayer;
     private LSOFilter filter;
+    private float beautyLevel;
+    private String recordMusicPath;
+    private String recordPath;
+    private long recordStartMs;
     private OnSlideListener onSlideListener;
     private OnCameraSizeChangedListener onCameraSizeChangedListener;
     private OnLayerTextureOutListener onLayerTextureOutListener;
@@ -111,6 +130,7 @@ public class LSOCameraLive extends View {
     public void onDestroy() {
         mainHandler.removeCallbacksAndMessages(null);
         running = false;
+        recordPath = null;
         removeBackGroundLayer();
         for (LSOCamLayer layer : layers) {
             removeLayer(layer, null);
@@ -253,6 +273,79 @@ public class LSOCameraLive extends View {
         return filter;
     }
 
+    /** Beauty strength, 0 (off) to 1. */
+    public void setBeautyLevel(float level) {
+        beautyLevel = level;
+    }
+
+    public float getBeautyLevel() {
+        return beautyLevel;
+    }
+
+    /** Saves a JPEG of what the view holds at path; the listener hears the path, or null. */
+    public void takePhoto(String path, OnCompletedListener listener) {
+        String saved = null;
+        if (running) {
+            Bitmap photo = Bitmap.createBitmap(viewWidth(), viewHeight(), Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(photo);
+            Bitmap background = backGroundFrame();
+            if (background != null) {
+                canvas.drawBitmap(background, null, new Rect(0, 0, photo.getWidth(), photo.getHeight()), null);
+            }
+            draw(canvas);
+            try (FileOutputStream out = new FileOutputStream(path)) {
+                saved = photo.compress(Bitmap.CompressFormat.JPEG, 90, out) ? path : null;
+            } catch (IOException e) {
+                saved = null;
+            }
+        }
+        String result = saved;
+        mainHandler.post(() -> listener.onCompleted(result));
+    }
+
+    /** The music of the next recording's sound; null records none. */
+    public void setRecordMusicPath(String path) {
+        recordMusicPath = path;
+    }
+
+    public String getRecordMusicPath() {
+        return recordMusicPath;
+    }
+
+    /** Starts recording into path; false when the camera is not running or already records. */
+    public boolean startRecord(String path) {
+        if (!running || recordPath != null) {
+            return false;
+        }
+        recordPath = path;
+        recordStartMs = SystemClock.elapsedRealtime();
+        return true;
+    }
+
+    public boolean isRecording() {
+        return recordPath != null;
+    }
+
+    /** Ends the recording and writes its file off the main thread; the listener hears the path, or null. */
+    public void stopRecordAsync(OnCompletedListener listener) {
+        String path = recordPath;
+        recordPath = null;
+        if (path == null) {
+            mainHandler.post(() -> listener.onCompleted(null));
+            return;
+        }
+        boolean music = recordMusicPath != null;
+        List<String> args = new ArrayList<>(List.of("-i", String.valueOf(backGroundPath)));
+        args.addAll(music ? List.of("-i", recordMusicPath, "-map", "0:v", "-map", "1:a", "-acodec", "copy")
+                : List.of("-map", "0:v"));
+        args.addAll(List.of("-vcodec", "copy",
+                "-t", String.valueOf((SystemClock.elapsedRealtime() - recordStartMs) / 1000f), "-y", path));
+        new Thread(() -> {
+            boolean saved = new BoxVideoEditor().executeVideoEditor(args.toArray(new String[0])) == 0;
+            mainHandler.post(() -> listener.onCompleted(saved ? path : null));
+        }).start();
+    }
+
     public void setOnSlideListener(OnSlideListener listener) {
         onSlideListener = listener;
     }
@@ -285,13 +378,33 @@ public class LSOCameraLive extends View {
         return onBridaTixSDKErrorListener;
     }
 
-    /** A layer that fills the view; the view is full screen, which is its size until laid out. */
+    /** A layer that fills the view. */
     private LSOCamLayer newLayer(Object source) {
-        DisplayMetrics screen = getResources().getDisplayMetrics();
         LSOCamLayer layer = new LSOCamLayer(0);
-        layer.initLayer(source, getWidth() > 0 ? getWidth() : screen.widthPixels,
-                getHeight() > 0 ? getHeight() : screen.heightPixels, 0);
+        layer.initLayer(source, viewWidth(), viewHeight(), 0);
         return layer;
+    }
+
+    /** The view is full screen, which is its size until laid out. */
+    private int viewWidth() {
+        return getWidth() > 0 ? getWidth() : getResources().getDisplayMetrics().widthPixels;
+    }
+
+    private int viewHeight() {
+        return getHeight() > 0 ? getHeight() : getResources().getDisplayMetrics().heightPixels;
+    }
+
+    /** The background picture, or the background video's frame at its player's position. */
+    private Bitmap backGroundFrame() {
+        if (backGroundPath == null || isPicture(backGroundPath)) {
+            return backGroundPath == null ? null : BitmapFactory.decodeFile(backGroundPath);
+        }
+        try (MediaMetadataRetriever retriever = new MediaMetadataRetriever()) {
+            retriever.setDataSource(backGroundPath);
+            return retriever.getFrameAtTime(mediaPlayer == null ? 0 : mediaPlayer.getCurrentPosition() * 1000L);
+        } catch (IOException | RuntimeException e) {
+            return null;
+        }
     }
 
     private LSOCamLayer addLayer(Object source) {

@@ -76,7 +76,8 @@ public class ShootTestSupport {
                 {1L, "/sdcard/a.jpg", "image/jpeg", 0L, "a.jpg"},
                 {2L, "/sdcard/b.gif", "image/gif", 0L, "b.gif"},
                 {3L, "/sdcard/c.mp4", "video/mp4", 5000L, "c.mp4"},
-                {4L, "/sdcard/broken.mp4", "video/mp4", 0L, "broken.mp4"}};
+                {4L, "/sdcard/broken.mp4", "video/mp4", 0L, "broken.mp4"},
+                {5L, "/sdcard/d.m4a", "audio/mp4", 3000L, "d.m4a"}};
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {

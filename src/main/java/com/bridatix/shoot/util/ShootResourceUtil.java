@@ -2,11 +2,13 @@ package com.bridatix.shoot.util;
 
 import android.content.Context;
 
+import com.bridatix.common.bean.FilterBean;
 import com.bridatix.common.bean.MediaEntityBean;
 import com.bridatix.common.bean.SpecailBean;
 import com.bridatix.common.util.FileUtil;
 import com.bridatix.common.util.LocalMediaLoader;
 import com.bridatix.shoot.bean.WnVideoInfo;
+import com.lansosdk.box.LSOFilter;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -21,12 +23,14 @@ public class ShootResourceUtil {
     /** id of the "pick a local video" entry of the background video lists */
     public static final int LOCAL_VIDEO_ID = 99999;
     private static final String DEFAULT_BITMAP_ASSET = "shoot_default_bg.png";
+    private static final String[] FILTER_NAMES = {"黑白", "怀旧", "清新", "暖色"};
     private static ShootResourceUtil instance;
 
     private final Context context;
     private final List<SpecailBean> bgs = new ArrayList<>();
     private final List<SpecailBean> bg_mvs = new ArrayList<>();
     private final List<SpecailBean> decorates = new ArrayList<>();
+    private final List<FilterBean> filters = new ArrayList<>();
     private String defaultBitmapPath;
 
     public static synchronized ShootResourceUtil getInstance(Context context) {
@@ -42,7 +46,7 @@ public class ShootResourceUtil {
 
     /**
      * Copies the bundled default background picture to a file; it is the first background picture.
-     * The camera filters are not listed here.
+     * Lists the camera filters, "原图" (no filter) first.
      */
     public void prepareBgResAndFilters() {
         defaultBitmapPath = FileUtil.copyAssets(context, DEFAULT_BITMAP_ASSET);
@@ -51,6 +55,15 @@ public class ShootResourceUtil {
         defaultBg.path = defaultBitmapPath;
         defaultBg.previewPath = defaultBitmapPath;
         bgs.add(defaultBg);
+        filters.clear();
+        filters.add(new FilterBean("原图", null));
+        for (String name : FILTER_NAMES) {
+            filters.add(new FilterBean(name, new LSOFilter(name)));
+        }
+    }
+
+    public List<FilterBean> getFilters() {
+        return filters;
     }
 
     public String getDefaultBitmapPath() {
@@ -127,6 +140,7 @@ public class ShootResourceUtil {
             bgs.clear();
             bg_mvs.clear();
             decorates.clear();
+            filters.clear();
             instance = null;
         }
     }
