@@ -23,9 +23,12 @@ public class UdpHost implements NettyReceiverHandler.FrameResultedCallback, Clos
     private final NettyServer server;
 
     public UdpHost() throws Exception {
-        try (DatagramSocket free = new DatagramSocket(0)) {
-            port = free.getLocalPort();
-        }
+        this(freePort());
+    }
+
+    /** A host on the given port, as the screens that hard-code the host's port 6861 need. */
+    public UdpHost(int port) throws Exception {
+        this.port = port;
         server = new NettyServer.Builder().localPort(port).frameResultedCallback(this).build();
         // The server binds on a worker thread: ping it until it answers, then let the pings settle.
         byte[] ping = "{\"msgtype\":\"MES_TYPE_KEYBOARD\",\"msgBody\":\"0\"}".getBytes();
@@ -39,6 +42,12 @@ public class UdpHost implements NettyReceiverHandler.FrameResultedCallback, Clos
             while (events.poll(300, TimeUnit.MILLISECONDS) != null) {
                 // the answers to the other pings
             }
+        }
+    }
+
+    private static int freePort() throws Exception {
+        try (DatagramSocket free = new DatagramSocket(0)) {
+            return free.getLocalPort();
         }
     }
 
@@ -71,5 +80,17 @@ public class UdpHost implements NettyReceiverHandler.FrameResultedCallback, Clos
     @Override
     public void close() {
         server.destory();
+        // Wait until the port is free again, so that the next host can bind it.
+        for (int i = 0; i < 100; i++) {
+            try (DatagramSocket probe = new DatagramSocket(port)) {
+                return;
+            } catch (Exception stillBound) {
+                try {
+                    Thread.sleep(50);
+                } catch (InterruptedException e) {
+                    return;
+                }
+            }
+        }
     }
 }
