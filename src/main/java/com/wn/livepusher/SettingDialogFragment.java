@@ -186,19 +186,18 @@ public class SettingDialogFragment extends BaseBottomSheetDialogFragment impleme
 
     @Override
     public boolean vip() {
-        // The cast assumes the host activity is GreenMattingLiveActivity; any other host throws
-        // ClassCastException.
-        return ((GreenMattingLiveActivity) this.getActivity()).vip();
+        // Both live screens host this sheet, and each is a Contract.GreenMattingLivePresenter.
+        return ((Contract.GreenMattingLivePresenter) this.getActivity()).vip();
     }
 
     @Override
     public void buyVip() {
-        ((GreenMattingLiveActivity) this.getActivity()).buyVip();
+        ((Contract.GreenMattingLivePresenter) this.getActivity()).buyVip();
     }
 
     @Override
     public void bye(){
-        ((GreenMattingLiveActivity) this.getActivity()).bye();
+        ((Contract.GreenMattingLivePresenter) this.getActivity()).bye();
     }
 
     public void setOnSettingChangeListener(OnSettingChangeListener onSettingChangeListener) {

@@ -1,0 +1,10 @@
+// Stand-in for the MagicIndicator tab library (not served by any registry): one row of tab titles.
+package net.lucode.hackware.magicindicator.buildins;
+
+import android.content.Context;
+
+public class UIUtil {
+    public static int dip2px(Context context, double dpValue) {
+        return (int) (dpValue * context.getResources().getDisplayMetrics().density + 0.5);
+    }
+}
