@@ -1,0 +1,193 @@
+package com.wn.livepusher;
+
+import static com.wn.livepusher.AILiveScreen.idle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.lansosdk.box.LSOCamLayer;
+import com.warkiz.widget.IndicatorSeekBar;
+import com.wn.doujia.R;
+import com.wn.utils.SPUtil;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** The AI live screen's menu: camera, lock, reset, beauty, pro, push, settings, music, hide and leave (gaps 3 J4, J10-J18). */
+@RunWith(RobolectricTestRunner.class)
+public class AILiveControlsTest {
+    private AILiveScreen screen;
+
+    @After
+    public void tearDown() {
+        screen.close();
+    }
+
+    private DialogFragment sheet(String tag) {
+        return (DialogFragment) screen.activity.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    @Test
+    public void overturnSwitchesBetweenTheFrontAndBackCamera() throws Exception {
+        screen = new AILiveScreen(0, "", true);
+        assertTrue(screen.camera.isFrontCamera());
+        screen.tap(R.id.shoot_video_overturn_ll);
+        assertFalse(screen.camera.isFrontCamera());
+        screen.tap(R.id.shoot_video_overturn_ll);
+        assertTrue(screen.camera.isFrontCamera());
+    }
+
+    @Test
+    public void lockHandsTouchesToTheCameraAndUnlockToTheLayerTouchView() throws Exception {
+        screen = new AILiveScreen(0, "", true);
+        TextView label = screen.activity.findViewById(R.id.shoot_video_lock_touch_text);
+
+        screen.tap(R.id.shoot_video_lock_touch_ll);
+        assertEquals("缩放人物", label.getText().toString());
+        assertTrue(screen.touchView.isTouchEnable());
+        assertFalse(screen.camera.isTouchEnable());
+
+        screen.tap(R.id.shoot_video_lock_touch_ll);
+        assertEquals("锁定画面", label.getText().toString());
+        assertFalse(screen.touchView.isTouchEnable());
+        assertTrue(screen.camera.isTouchEnable());
+        assertEquals("已禁止画面缩放、移动、旋转", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void resetAppearsOnceThePersonIsMovedAndPutsTheCameraLayerBack() throws Exception {
+        screen = new AILiveScreen(0, "", true);
+        View reset = screen.activity.findViewById(R.id.shoot_video_reset_position_ll);
+        LSOCamLayer person = screen.camera.getCameraLayer();
+        float centreX = person.getCenterPositionInView().x;
+        assertEquals(View.GONE, reset.getVisibility());
+
+        person.setCenterPositionInView(centreX + 40, 10);
+        screen.touchView.getOnLayerTouchListener().onLayerMove(person, centreX + 40, 10);
+        assertEquals(View.VISIBLE, reset.getVisibility());
+        screen.tap(R.id.shoot_video_reset_position_ll);
+
+        assertEquals(centreX, person.getCenterPositionInView().x, 1e-6);
+        assertEquals(View.GONE, reset.getVisibility());
+    }
+
+    @Test
+    public void beautyOnlyHidesTheMenuAndOpensNoPanel() throws Exception {
+        screen = new AILiveScreen(0, "", true);
+        Dialog before = AILiveScreen.latestDialog();
+        screen.tap(R.id.shoot_video_beauty_ll);
+        assertFalse(screen.menuShown());
+        assertEquals(before, AILiveScreen.latestDialog());
+        assertNull(AILiveScreen.latestPopup());
+    }
+
+    @Test
+    public void proAndPushCloseTheScreenAndTellThePageWhereToGo() throws Exception {
+        screen = new AILiveScreen(0, "", true);
+        screen.tap(R.id.shoot_pro_ll);
+        assertEquals("productSetting", screen.respond());
+        assertEquals(1, SPUtil.get("LIVE_MODE", 0));
+        screen.close();
+
+        screen = new AILiveScreen(0, "", true);
+        screen.tap(R.id.shoot_push_menu_ll);
+        assertEquals("livePlatform", screen.respond());
+    }
+
+    @Test
+    public void theSettingsSheetSetsTheBackgroundVolumeMuteAndTheCameraMirror() throws Exception {
+        screen = new AILiveScreen(1, "", true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        screen.tap(R.id.shoot_setting_ll);
+        DialogFragment settings = sheet("pusher_common_setting_fragment");
+        assertTrue(settings.getDialog().isShowing());
+        assertFalse(screen.menuShown());
+        ViewPager pages = settings.getDialog().findViewById(R.id.vp_product);
+
+        pages.setCurrentItem(2);
+        idle();
+        ((IndicatorSeekBar) pages.findViewById(R.id.voice_popup_seek_bar)).setProgress(0.3f);
+        assertEquals(0.3f, screen.camera.getBackGroundLayer().getAudioVolume(), 1e-3);
+        pages.findViewById(R.id.sb_audio_mic_mute).performClick();
+        assertEquals(0f, screen.camera.getBackGroundLayer().getAudioVolume(), 1e-6);
+
+        pages.setCurrentItem(6);
+        idle();
+        boolean mirrored = screen.camera.getCameraLayer().isMirrorX();
+        pages.findViewById(R.id.sb_other_btn).performClick();
+        idle();
+        assertEquals(!mirrored, screen.camera.getCameraLayer().isMirrorX());
+
+        settings.getDialog().cancel();
+        idle();
+        assertTrue(screen.menuShown());
+    }
+
+    @Test
+    public void aTrackFromTheMusicSheetPlaysOnceItIsPrepared() throws Exception {
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        screen = new AILiveScreen(0, "", true);
+        screen.tap(R.id.shoot_audio_effect_ll);
+        DialogFragment music = sheet("pusher_audio_fragment");
+        RecyclerView grid = music.getDialog().findViewById(R.id.rv_grid_bgm);
+
+        players.clear();
+        grid.getChildAt(2).performClick();
+        idle();
+        assertEquals(1, players.size());
+        assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
+
+        assertFalse(screen.menuShown());
+        music.getDialog().findViewById(R.id.livepusher_ibtn_back).performClick();
+        idle();
+        assertTrue(screen.menuShown());
+    }
+
+    @Test
+    public void hideMenuClearsTheMenuFlagAndDoubleTapsToggleIt() throws Exception {
+        screen = new AILiveScreen(0, "", true);
+        screen.tap(R.id.shoot_video_hide_menu_ll);
+        assertEquals(" 双击屏幕可以恢复显示菜单哦 ", ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.menuShown());
+
+        screen.doubleTapCamera();
+        assertTrue(screen.menuShown());
+        screen.doubleTapCamera();
+        assertFalse(screen.menuShown());
+    }
+
+    @Test
+    public void closeAndBackAskFirstAndLeaveWithoutAResult() throws Exception {
+        screen = new AILiveScreen(0, "", true);
+        screen.activity.onBackPressed();
+        Dialog ask = AILiveScreen.latestDialog();
+        assertEquals("确认退出？", AILiveScreen.message(ask));
+        AILiveScreen.clickDialog(ask, R.id.negative);
+        assertFalse(screen.activity.isFinishing());
+
+        screen.tap(R.id.shoot_video_close);
+        AILiveScreen.clickDialog(AILiveScreen.latestDialog(), R.id.positive);
+        assertNull(screen.respond());
+    }
+}
