@@ -742,10 +742,12 @@ public class GreenMattingAILiveActivity extends BaseGreenMattingLiveActivity imp
             }
             localMediaLoader.cancelSelected();
         } else if (requestCode == 2021 && resultCode == 1998) {
-            // Only the first selected media file is added as a decoration.
+            // Only the first selected media file is added as a decoration. The selection is then
+            // cleared.
             if (localMediaLoader.getSelects() != null && localMediaLoader.getSelects().size() != 0) {
                 mGreenMattingLiveView.addDecorate(((MediaEntityBean) localMediaLoader.getSelects().get(0)).path);
             }
+            localMediaLoader.cancelSelected();
         }
     }
 

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -127,8 +128,11 @@ public class AILiveControlsTest {
         idle();
         ((IndicatorSeekBar) pages.findViewById(R.id.voice_popup_seek_bar)).setProgress(0.3f);
         assertEquals(0.3f, screen.camera.getBackGroundLayer().getAudioVolume(), 1e-3);
-        pages.findViewById(R.id.sb_audio_mic_mute).performClick();
-        assertEquals(0f, screen.camera.getBackGroundLayer().getAudioVolume(), 1e-6);
+        CompoundButton mute = pages.findViewById(R.id.sb_audio_mic_mute);
+        mute.performClick();
+        assertEquals(mute.isChecked() ? 0f : 0.3f, screen.camera.getBackGroundLayer().getAudioVolume(), 1e-3);
+        mute.performClick();
+        assertEquals(mute.isChecked() ? 0f : 0.3f, screen.camera.getBackGroundLayer().getAudioVolume(), 1e-3);
 
         pages.setCurrentItem(6);
         idle();

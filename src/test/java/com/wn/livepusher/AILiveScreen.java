@@ -118,7 +118,7 @@ class AILiveScreen {
         TCHttpURLClient.getInstance().setHost(null);
         server.server.stop(0);
         ShootResourceUtil.getInstance(WnApp.getInstance()).release();
-        LocalMediaLoader.getInstance(WnApp.getInstance()).release();
+        LocalMediaLoader.getInstance(WnApp.getInstance()).cancelSelected();
     }
 
     /** The view's menu flag, the only thing that hiding or showing the menu changes on this screen. */
