@@ -14,7 +14,6 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.lansosdk.box.LSOCamLayer;
@@ -30,8 +29,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 /** The AI live screen's menu: camera, lock, reset, beauty, pro, push, settings, music, hide and leave (gaps 3 J4, J10-J18). */
 @RunWith(RobolectricTestRunner.class)
@@ -41,10 +38,6 @@ public class AILiveControlsTest {
     @After
     public void tearDown() {
         screen.close();
-    }
-
-    private DialogFragment sheet(String tag) {
-        return (DialogFragment) screen.activity.getSupportFragmentManager().findFragmentByTag(tag);
     }
 
     @Test
@@ -119,7 +112,7 @@ public class AILiveControlsTest {
         screen = new AILiveScreen(1, "", true);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         screen.tap(R.id.shoot_setting_ll);
-        DialogFragment settings = sheet("pusher_common_setting_fragment");
+        DialogFragment settings = screen.sheet("pusher_common_setting_fragment");
         assertTrue(settings.getDialog().isShowing());
         assertFalse(screen.menuShown());
         ViewPager pages = settings.getDialog().findViewById(R.id.vp_product);
@@ -148,20 +141,9 @@ public class AILiveControlsTest {
 
     @Test
     public void aTrackFromTheMusicSheetPlaysOnceItIsPrepared() throws Exception {
-        List<ShadowMediaPlayer> players = new ArrayList<>();
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
-        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         screen = new AILiveScreen(0, "", true);
-        screen.tap(R.id.shoot_audio_effect_ll);
-        DialogFragment music = sheet("pusher_audio_fragment");
-        RecyclerView grid = music.getDialog().findViewById(R.id.rv_grid_bgm);
-
-        players.clear();
-        grid.getChildAt(2).performClick();
-        idle();
-        assertEquals(1, players.size());
-        assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
-
+        assertEquals(ShadowMediaPlayer.State.STARTED, screen.playTrack(2).getState());
+        DialogFragment music = screen.sheet("pusher_audio_fragment");
         assertFalse(screen.menuShown());
         music.getDialog().findViewById(R.id.livepusher_ibtn_back).performClick();
         idle();

@@ -14,6 +14,9 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.bridatix.common.util.LocalMediaLoader;
 import com.bridatix.shoot.ShootTestSupport;
 import com.bridatix.shoot.util.ShootResourceUtil;
@@ -29,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -140,6 +144,23 @@ class AILiveScreen {
             event.recycle();
         }
         idle();
+    }
+
+    DialogFragment sheet(String tag) {
+        return (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    /** Plays the bundled track at index from the music sheet and returns its player. */
+    ShadowMediaPlayer playTrack(int index) {
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        tap(R.id.shoot_audio_effect_ll);
+        RecyclerView grid = sheet("pusher_audio_fragment").getDialog().findViewById(R.id.rv_grid_bgm);
+        grid.getChildAt(index).performClick();
+        idle();
+        assertEquals(1, players.size());
+        return players.get(0);
     }
 
     static View find(PopupWindow popup, int id) {

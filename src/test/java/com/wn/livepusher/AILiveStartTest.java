@@ -14,7 +14,6 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.PopupWindow;
 
-import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bridatix.shoot.ShootTestSupport;
@@ -32,8 +31,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 /** Opening the AI live screen, starting its camera, the SDK's error, and its lifecycle (gaps 3 J1-J3, J19). */
 @RunWith(RobolectricTestRunner.class)
@@ -108,15 +105,7 @@ public class AILiveStartTest {
         assertFalse(screen.camera.isPaused());
         assertTrue(screen.camera.isRunning());
 
-        List<ShadowMediaPlayer> players = new ArrayList<>();
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
-        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
-        screen.tap(R.id.shoot_audio_effect_ll);
-        RecyclerView grid = ((DialogFragment) screen.activity.getSupportFragmentManager()
-                .findFragmentByTag("pusher_audio_fragment")).getDialog().findViewById(R.id.rv_grid_bgm);
-        grid.getChildAt(0).performClick();
-        idle();
-        ShadowMediaPlayer music = players.get(players.size() - 1);
+        ShadowMediaPlayer music = screen.playTrack(0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         PopupWindow strip = AILiveScreen.latestPopup();
         ShootResourceUtil resources = ShootResourceUtil.getInstance(WnApp.getInstance());
