@@ -227,10 +227,14 @@ public class LSOCameraLive extends View {
     }
 
     /**
-     * A layer that shows what is drawn into its Surface, of width x height buffers. Any thread may
-     * call it. The last two arguments are not used by the stand-in.
+     * A layer that shows what is drawn into its Surface, of width x height buffers; null while the
+     * camera is not running. Any thread may call it. The last two arguments are not used by the
+     * stand-in.
      */
     public LSOCamLayer addSurfaceLayer(int width, int height, boolean flag, int value) {
+        if (!running) {
+            return null;
+        }
         SurfaceTexture texture = new SurfaceTexture(0);
         texture.setDefaultBufferSize(width, height);
         return addLayer(new Surface(texture));

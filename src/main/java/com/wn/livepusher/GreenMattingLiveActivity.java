@@ -938,7 +938,7 @@ public class GreenMattingLiveActivity extends BaseGreenMattingLiveActivity imple
                 if (intervalTime < 1000) {    //1s内连续按两次
                     mGreenMattingLiveView.flipFrontViewPager(1);    //右侧竖直
                 } else {
-                    if (mNettyClient != null) {
+                    if (mMultiConnect) {
                         if (mIsCamera1) {
                             switchCamera2();
                         }
@@ -1274,9 +1274,9 @@ public class GreenMattingLiveActivity extends BaseGreenMattingLiveActivity imple
             if (mGreenMattingLiveView.lsoCamera != null) {
                 //添加机位2的画面层
                 mMultiLayer = mGreenMattingLiveView.lsoCamera.addSurfaceLayer(960, 1280, true, 0);
-                mMultiLayer.setLayerMirror(mMultiMirror == 1, false);
 
                 if (mMultiLayer != null) {
+                    mMultiLayer.setLayerMirror(mMultiMirror == 1, false);
                     if (mDecodeManager != null) {
                         mDecodeManager.destory();
                     }
@@ -1295,9 +1295,11 @@ public class GreenMattingLiveActivity extends BaseGreenMattingLiveActivity imple
         mHandler.post(() -> {
             switch (key) {
                 case 1:         //虚拟键盘已连接
+                    mVirtualKeyboardConnect = true;
                     mSettingDialogFragment.virtualKeyboardConnect(true);
                     break;
                 case 2:         //虚拟键盘已断开
+                    mVirtualKeyboardConnect = false;
                     mSettingDialogFragment.virtualKeyboardConnect(false);
                     break;
                 case 501:
@@ -1367,7 +1369,7 @@ public class GreenMattingLiveActivity extends BaseGreenMattingLiveActivity imple
                     }
                     break;
                 case 209:       //切换至机位2
-                    if (mNettyClient != null) {
+                    if (mMultiConnect) {
                         if (mIsCamera1) {
                             switchCamera2();
                         }

@@ -899,7 +899,7 @@ public class GreenMattingLiveViewImpl extends Contract.GreenMattingLiveView impl
 
   @Override
   public void scalePerson(float scale) {
-    if (null == touchView) {
+    if (null == lsoCamera) {
       return;
     }
     ILayerInterface inputLayer = lsoCamera.getCameraLayer();
