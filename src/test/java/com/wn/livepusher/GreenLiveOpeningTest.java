@@ -126,7 +126,7 @@ public class GreenLiveOpeningTest extends GreenLiveScreen {
     }
 
     @Test
-    public void aCameraThatCannotStartSaysSoAndBothAnswersLeave() {
+    public void aCameraThatCannotStartSaysSoAndLeaves() {
         shadowOf(WnApp.getInstance()).denyPermissions(Manifest.permission.CAMERA);
         controller = Robolectric.buildActivity(GreenMattingLiveActivity.class, greenPage(1, null)).setup();
         activity = controller.get();
