@@ -1102,6 +1102,7 @@ public class GreenMattingLiveActivity extends BaseGreenMattingLiveActivity imple
         } else if (code == 2021 && resultCode == 1998) {    //添加装饰
             if (localMediaLoader.getSelects() == null || localMediaLoader.getSelects().size() == 0) return;
             mGreenMattingLiveView.addDecorate(localMediaLoader.getSelects().get(0).path);
+            localMediaLoader.cancelSelected();
         }
     }
 

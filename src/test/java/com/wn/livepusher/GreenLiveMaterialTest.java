@@ -132,7 +132,7 @@ public class GreenLiveMaterialTest extends GreenLiveScreen {
         cell(panelList(), 0).performClick();
         pick(gif.getPath(), 2021, 1998, ShootSelectorResActivity.class);
         assertEquals(gif.getPath(), camera.getLayers().get(0).getTag());
-        LocalMediaLoader.getInstance(activity).getSelects().clear();
+        assertTrue(LocalMediaLoader.getInstance(activity).getSelects().isEmpty());
     }
 
     /** A slide on the locked camera: horizontal to the left or vertical upwards when towards is true. */
