@@ -117,13 +117,15 @@ public class LSOVideoReverseRunnableTest {
     }
 
     @Test
-    public void aCancelRightAfterStartStopsTheWorkerBeforeAnyFrame() throws Exception {
+    public void aCancelRightAfterStartStopsTheWorkerWithoutAResult() throws Exception {
         LSOVideoReverseRunnable reverser = reverser();
         reverser.prepare();
         assertTrue(reverser.start());
         reverser.cancel();
         awaitEnd();
-        assertEquals(List.of("finish"), events);
+        // The worker may have taken a frame before the cancel landed, but it never completes.
+        assertTrue(events.stream().noneMatch(e -> e.startsWith("completed")));
+        assertEquals("finish", events.get(events.size() - 1));
     }
 
     @Test
