@@ -42,10 +42,6 @@ public class IndicatorSeekBar extends View {
         return Math.round(progress);
     }
 
-    public float getProgressFloat() {
-        return progress;
-    }
-
     public void setProgress(float value) {
         setProgress(value, false);
     }
