@@ -23,6 +23,7 @@ import com.lansosdk.videoeditor.LSOLayerTouchView;
 import com.lansosdk.videoeditor.LSOMattingType;
 import com.warkiz.widget.IndicatorSeekBar;
 import com.wn.doujia.R;
+import com.wn.doujia.WnApp;
 import com.wn.utils.SPUtil;
 
 import org.junit.Test;
@@ -150,16 +151,22 @@ public class GreenLiveControlsTest extends GreenLiveScreen {
 
     @Test
     public void menuHidesAndShowsByItsButtonDoubleTapDelAndKey501AndStaysHiddenNextTime() {
-        SPUtil.set("MENU_HIDDEN", true);
-        open(livePage(1, products(1)));
+        open(greenPage(1, ""));   // EASY: the background panel opens over the menu
         View menu = activity.findViewById(R.id.shoot_video_operate_ll);
         View close = activity.findViewById(R.id.shoot_video_close);
         settle();
         assertEquals(200, menu.getTranslationX(), 0.5);
         assertEquals(0, close.getAlpha(), 0.01);
-
-        View container = activity.findViewById(R.id.shoot_video_camera_container);
         long t = SystemClock.uptimeMillis();
+        shadowOf(WnApp.getInstance()).getLatestPopupWindow().getContentView().getRootView()
+                .dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_OUTSIDE, -1, -1, 0));
+        settle();
+        assertEquals(0, menu.getTranslationX(), 0.5);
+
+        key(KeyEvent.KEYCODE_DEL, false);
+        settle();
+        assertEquals(200, menu.getTranslationX(), 0.5);
+        View container = activity.findViewById(R.id.shoot_video_camera_container);
         touch(container, MotionEvent.ACTION_DOWN, t, t);
         touch(container, MotionEvent.ACTION_UP, t, t + 30);
         touch(container, MotionEvent.ACTION_DOWN, t + 100, t + 100);
@@ -167,8 +174,7 @@ public class GreenLiveControlsTest extends GreenLiveScreen {
         settle();
         assertEquals(0, menu.getTranslationX(), 0.5);
         assertFalse(SPUtil.get("MENU_HIDDEN", true));
-
-        key(KeyEvent.KEYCODE_DEL, false);
+        virtualKey(501);
         settle();
         assertEquals(200, menu.getTranslationX(), 0.5);
         virtualKey(501);
@@ -178,7 +184,12 @@ public class GreenLiveControlsTest extends GreenLiveScreen {
         settle();
         assertEquals(200, menu.getTranslationX(), 0.5);
         assertEquals(" 双击屏幕可以恢复显示菜单哦 ", ShadowToast.getTextOfLatestToast());
-        assertTrue(SPUtil.get("MENU_HIDDEN", false));
+
+        // leave, and open a screen that builds no panel: the closed panel told nothing as it was destroyed
+        controller.pause().stop().destroy();
+        open(livePage(1, products(1)));
+        settle();
+        assertEquals(200, activity.findViewById(R.id.shoot_video_operate_ll).getTranslationX(), 0.5);
     }
 
     @Test

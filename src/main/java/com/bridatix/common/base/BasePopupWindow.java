@@ -148,9 +148,10 @@ public class BasePopupWindow extends PopupWindow {
     @Override
     public void dismiss() {
         // Pending messages are dropped after the listener runs, so afterCompletionExecute never
-        // sees messages still queued at dismissal.
+        // sees messages still queued at dismissal. Only a window that was showing tells its listener.
+        boolean wasShowing = isShowing();
         super.dismiss();
-        if (onPopupWindowVisibleListener!=null){
+        if (wasShowing && onPopupWindowVisibleListener!=null){
             onPopupWindowVisibleListener.onDismissWindow();
         }
         if(handler!=null){
