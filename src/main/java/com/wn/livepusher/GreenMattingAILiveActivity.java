@@ -764,6 +764,9 @@ public class GreenMattingAILiveActivity extends BaseGreenMattingLiveActivity imp
             shootResourceUtil.release();
             shootResourceUtil = null;
         }
+        if (wakeLock != null && wakeLock.isHeld()) {
+            wakeLock.release();
+        }
         StatUtils.upload("hide_live_ai");
     }
 

@@ -1140,6 +1140,9 @@ public class GreenMattingLiveActivity extends BaseGreenMattingLiveActivity imple
             shootResourceUtil.release();
             shootResourceUtil = null;
         }
+        if (wakeLock != null && wakeLock.isHeld()) {
+            wakeLock.release();
+        }
     }
 
     ////////////////////////////////////////////////////

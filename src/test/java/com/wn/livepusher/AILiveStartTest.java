@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPowerManager;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -96,8 +97,9 @@ public class AILiveStartTest {
     }
 
     @Test
-    public void pauseAndResumeFollowTheScreenAndDestroyReleasesTheCameraTheMusicAndTheResources() throws Exception {
+    public void pauseAndResumeFollowTheScreenAndDestroyReleasesTheWakeLockTheCameraTheMusicAndTheResources() throws Exception {
         screen = new AILiveScreen(0, "", true);
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
         screen.controller.pause();
         assertTrue(screen.camera.isPaused());
         screen.controller.resume();
@@ -111,6 +113,7 @@ public class AILiveStartTest {
         ShootResourceUtil resources = ShootResourceUtil.getInstance(WnApp.getInstance());
         screen.controller.pause().stop().destroy();
 
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
         assertFalse(screen.camera.isRunning());
         assertNull(screen.camera.getCameraLayer());
         assertFalse(strip.isShowing());

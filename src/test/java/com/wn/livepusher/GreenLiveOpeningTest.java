@@ -209,7 +209,7 @@ public class GreenLiveOpeningTest extends GreenLiveScreen {
     }
 
     @Test
-    public void keepsTheScreenAwakeAndReleasesTheCameraAndUdpOnExit() throws Exception {
+    public void keepsTheScreenAwakeAndReleasesTheWakeLockTheCameraAndUdpOnExit() throws Exception {
         open(greenPage(1, null));
         assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
         assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
@@ -221,6 +221,7 @@ public class GreenLiveOpeningTest extends GreenLiveScreen {
         assertTrue((decor.getSystemUiVisibility() & View.SYSTEM_UI_FLAG_HIDE_NAVIGATION) != 0);
 
         controller.stop().destroy();
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
         assertFalse(camera.isRunning());
         assertNull(camera.getCameraLayer());
         assertNull(camera.getBackGroundLayer());
