@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bridatix.common.bean.MediaEntityBean;
+import com.bridatix.common.bean.SpecailBean;
 import com.bridatix.common.util.LocalMediaLoader;
 import com.bridatix.editvideo.VideoEditSelectorResActivity;
 import com.bridatix.shoot.ShootSelectorResActivity;
@@ -67,7 +68,7 @@ public class GreenLiveMaterialTest extends GreenLiveScreen {
     }
 
     @Test
-    public void backgroundPanelLeavesProModeAndSetsADownloadedVideoNoneOrALocalVideo() throws Exception {
+    public void backgroundPanelLeavesProModeAndSetsADownloadedVideoNoneALocalVideoOrABundledPicture() throws Exception {
         SPUtil.set("LIVE_MODE", 1);
         SPUtil.set("PRODUCT_SETTING", products(1));
         SPUtil.set("921", "");
@@ -99,6 +100,15 @@ public class GreenLiveMaterialTest extends GreenLiveScreen {
         pick("/sdcard/c.mp4", 60000, Activity.RESULT_OK, VideoEditSelectorResActivity.class);
         assertEquals("/sdcard/c.mp4", camera.getBackGroundPath());
         assertTrue(LocalMediaLoader.getInstance(activity).getSelects().isEmpty());
+
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_c1).performClick();
+        idle();
+        assertEquals(3, panelList().getAdapter().getItemCount());   // 默认 and the two bundled pictures
+        cell(panelList(), 2).performClick();
+        idle();
+        SpecailBean picture = ShootResourceUtil.getInstance(activity).getBgs().get(2);
+        assertEquals(picture.path, camera.getBackGroundPath());
+        assertTrue(picture.selected);
     }
 
     @Test

@@ -23,6 +23,7 @@ public class ShootResourceUtil {
     /** id of the "pick a local video" entry of the background video lists */
     public static final int LOCAL_VIDEO_ID = 99999;
     private static final String DEFAULT_BITMAP_ASSET = "shoot_default_bg.png";
+    private static final String[] BG_ASSETS = {"shoot_bg_1.png", "shoot_bg_2.png"};
     private static final String[] FILTER_NAMES = {"黑白", "怀旧", "清新", "暖色"};
     private static ShootResourceUtil instance;
 
@@ -45,7 +46,7 @@ public class ShootResourceUtil {
     }
 
     /**
-     * Copies the bundled default background picture to a file; it is the first background picture.
+     * Copies the bundled background pictures to files: the default first, then the others.
      * Lists the camera filters, "原图" (no filter) first.
      */
     public void prepareBgResAndFilters() {
@@ -55,6 +56,12 @@ public class ShootResourceUtil {
         defaultBg.path = defaultBitmapPath;
         defaultBg.previewPath = defaultBitmapPath;
         bgs.add(defaultBg);
+        for (int i = 0; i < BG_ASSETS.length; i++) {
+            SpecailBean bg = bean(SpecailBean.BACKGROUND_TYPE, i + 1, "背景" + (i + 1));
+            bg.path = FileUtil.copyAssets(context, BG_ASSETS[i]);
+            bg.previewPath = bg.path;
+            bgs.add(bg);
+        }
         filters.clear();
         filters.add(new FilterBean("原图", null));
         for (String name : FILTER_NAMES) {

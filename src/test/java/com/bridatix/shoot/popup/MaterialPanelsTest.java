@@ -127,7 +127,7 @@ public class MaterialPanelsTest {
         popup.prepare(recorder(() -> popup.setOnSpecialSelectListener((position, bean) -> events.add(position + " " + bean.title))));
         ShootTestSupport.await(() -> events.contains("loaded"));
 
-        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(List.of("默认", "背景1", "背景2"), List.of(title(list, 0), title(list, 1), title(list, 2)));
         cell(list, 0).performClick();
         assertEquals("0 默认", events.get(1));
 
