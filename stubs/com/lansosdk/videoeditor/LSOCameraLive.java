@@ -3,6 +3,8 @@
 // GPU. The stand-in draws nothing and makes no camera events of its own: it keeps what the screen sets
 // (matting, camera layer, background, added layers, filter, touch mode, listeners) so that it can be
 // read back, and answers each call's callback later on the main looper, never inside the call.
+// While touch is enabled a finger lifted past the touch slop from where it went down is a slide,
+// horizontal or vertical by the longer of its two moves.
 // start() needs the CAMERA permission, as opening the camera does. A photo is what the view holds
 // (the background's current frame under the view's own drawing) as a JPEG; a recording is the
 // background video's video track, cut to the recorded time, with the chosen music as its sound.
@@ -23,8 +25,10 @@ import android.os.Looper;
 import android.os.Process;
 import android.os.SystemClock;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.Surface;
 import android.view.View;
+import android.view.ViewConfiguration;
 
 import com.lansosdk.box.BoxVideoEditor;
 import com.lansosdk.box.LSOCamLayer;
@@ -79,6 +83,8 @@ public class LSOCameraLive extends View {
     private String recordPath;
     private long recordStartMs;
     private OnSlideListener onSlideListener;
+    private float downX;
+    private float downY;
     private OnCameraSizeChangedListener onCameraSizeChangedListener;
     private OnLayerTextureOutListener onLayerTextureOutListener;
     private OnBridaTixSDKErrorListener onBridaTixSDKErrorListener;
@@ -354,8 +360,25 @@ public class LSOCameraLive extends View {
         onSlideListener = listener;
     }
 
-    public OnSlideListener getOnSlideListener() {
-        return onSlideListener;
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (!touchEnable || onSlideListener == null) {
+            return false;
+        }
+        float dx = event.getX() - downX;
+        float dy = event.getY() - downY;
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            downX = event.getX();
+            downY = event.getY();
+        } else if (event.getActionMasked() == MotionEvent.ACTION_UP
+                && Math.hypot(dx, dy) > ViewConfiguration.get(getContext()).getScaledTouchSlop()) {
+            if (Math.abs(dx) > Math.abs(dy)) {
+                onSlideListener.onHorizontalSlide(dx < 0);
+            } else {
+                onSlideListener.onVerticalSlide(dy < 0);
+            }
+        }
+        return true;
     }
 
     public void setOnCameraSizeChangedListener(OnCameraSizeChangedListener listener) {

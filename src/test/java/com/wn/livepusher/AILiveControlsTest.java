@@ -75,8 +75,9 @@ public class AILiveControlsTest {
         float centreX = person.getCenterPositionInView().x;
         assertEquals(View.GONE, reset.getVisibility());
 
-        person.setCenterPositionInView(centreX + 40, 10);
-        screen.touchView.getOnLayerTouchListener().onLayerMove(person, centreX + 40, 10);
+        screen.tap(R.id.shoot_video_lock_touch_ll);
+        GreenLiveScreen.drag(screen.touchView, centreX, 10, centreX + 40, 10);
+        assertEquals(centreX + 40, person.getCenterPositionInView().x, 1e-6);
         assertEquals(View.VISIBLE, reset.getVisibility());
         screen.tap(R.id.shoot_video_reset_position_ll);
 

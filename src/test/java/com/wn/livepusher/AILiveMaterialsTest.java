@@ -3,6 +3,8 @@ package com.wn.livepusher;
 import static com.bridatix.shoot.ShootTestSupport.await;
 import static com.bridatix.shoot.ShootTestSupport.cell;
 import static com.wn.livepusher.AILiveScreen.idle;
+import static com.wn.livepusher.GreenLiveScreen.drag;
+import static com.wn.livepusher.GreenLiveScreen.fingers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -12,7 +14,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.PointF;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.PopupWindow;
 
@@ -23,7 +27,6 @@ import com.bridatix.common.util.LocalMediaLoader;
 import com.bridatix.editvideo.VideoEditSelectorResActivity;
 import com.bridatix.shoot.ShootSelectorResActivity;
 import com.lansosdk.box.LSOCamLayer;
-import com.lansosdk.videoeditor.LSOLayerTouchView;
 import com.wn.doujia.R;
 import com.wn.doujia.WnApp;
 import com.wn.utils.SPUtil;
@@ -210,32 +213,35 @@ public class AILiveMaterialsTest {
     }
 
     @Test
-    public void anUnlockedDecorationIsMirroredScaledAndDeletedByTouch() throws Exception {
+    public void anUnlockedDecorationIsPinchedTurnedMirroredAndDeletedByTouch() throws Exception {
         screen = new AILiveScreen(1, "", true);
         pick(file("star.mp4").getPath());
         screen.activity.onActivityResult(2021, 1998, null);
         idle();
         LSOCamLayer decoration = screen.camera.getLayers().get(0);
-        LSOCamLayer person = screen.camera.getCameraLayer();
-        LSOLayerTouchView.OnLayerTouchListener touch = screen.touchView.getOnLayerTouchListener();
+        PointF c = decoration.getCenterPositionInView();
+        float width = decoration.getScaleWidth();
+        float height = decoration.getScaleHeight();
         assertTrue(screen.touchView.isTouchEnable());
 
-        touch.onLayerSelected(decoration);
+        // Two fingers 200 px apart across its centre close to 100 px apart, turned upright.
+        fingers(screen.touchView, MotionEvent.ACTION_DOWN, c.x - 100, c.y);
         assertTrue(screen.touchView.isShowMirrorIcon());
-        touch.onLayerMirror(decoration);
-        assertTrue(decoration.isMirrorX());
-        touch.onLayerMirror(decoration);
-        assertFalse(decoration.isMirrorX());
-        touch.onLayerSelected(person);
-        assertFalse(screen.touchView.isShowMirrorIcon());
-        boolean personMirrored = person.isMirrorX();
-        touch.onLayerMirror(person);
-        assertEquals(personMirrored, person.isMirrorX());
-
-        touch.onLayerScaleRotate(decoration, 2, 2, 30);
+        fingers(screen.touchView, MotionEvent.ACTION_POINTER_DOWN, c.x - 100, c.y, c.x + 100, c.y);
+        fingers(screen.touchView, MotionEvent.ACTION_MOVE, c.x, c.y - 50, c.x, c.y + 50);
+        fingers(screen.touchView, MotionEvent.ACTION_POINTER_UP, c.x, c.y - 50, c.x, c.y + 50);
+        fingers(screen.touchView, MotionEvent.ACTION_UP, c.x, c.y - 50);
+        assertEquals(width / 2, decoration.getScaleWidth(), 1e-3);
+        assertEquals(height / 2, decoration.getScaleHeight(), 1e-3);
+        assertEquals(90, decoration.getRotation(), 1e-3);
         assertEquals(View.VISIBLE, screen.activity.findViewById(R.id.shoot_video_reset_position_ll).getVisibility());
-        touch.onLayerDeleted(decoration);
-        idle();
+
+        drag(screen.touchView, c.x + width / 4, c.y - height / 4, c.x + width / 4, c.y - height / 4);
+        assertTrue(decoration.isMirrorX());
+        drag(screen.touchView, 5, 5, 5, 5);   // beside it: the person under it
+        assertFalse(screen.touchView.isShowMirrorIcon());
+        drag(screen.touchView, c.x, c.y, c.x, c.y);
+        drag(screen.touchView, c.x - width / 4, c.y - height / 4, c.x - width / 4, c.y - height / 4);
         assertTrue(screen.camera.getLayers().isEmpty());
     }
 }

@@ -58,7 +58,7 @@ public class GreenLiveControlsTest extends GreenLiveScreen {
     }
 
     @Test
-    public void lockButtonTogglesBetweenCameraSlidesAndLayerEditingAndResetUndoesAMove() {
+    public void lockButtonTogglesBetweenCameraSlidesAndLayerDragsAndResetUndoesADrag() {
         open(livePage(1, products(1)));
         LSOLayerTouchView touchView = activity.findViewById(R.id.shoot_video_camera_touch_view);
         TextView label = activity.findViewById(R.id.shoot_video_lock_touch_text);
@@ -77,9 +77,11 @@ public class GreenLiveControlsTest extends GreenLiveScreen {
 
         LSOCamLayer person = camera.getCameraLayer();
         PointF home = person.getCenterPositionInView();
-        person.setCenterPositionInView(10, 20);
-        touchView.getOnLayerTouchListener().onLayerMove(person, 10, 20);
+        drag(touchView, home.x, home.y, home.x - 100, home.y + 20);
+        assertEquals(new PointF(home.x - 100, home.y + 20), person.getCenterPositionInView());
         assertEquals(View.VISIBLE, reset.getVisibility());
+        drag(touchView, 2 * home.x - 50, home.y, 0, 0);   // beside the person: nothing to drag
+        assertEquals(new PointF(home.x - 100, home.y + 20), person.getCenterPositionInView());
         reset.performClick();
         assertEquals(home, person.getCenterPositionInView());
 
@@ -89,6 +91,8 @@ public class GreenLiveControlsTest extends GreenLiveScreen {
         assertEquals("已禁止画面缩放、移动、旋转", ShadowToast.getTextOfLatestToast());
         assertTrue(camera.isTouchEnable());
         assertFalse(touchView.isTouchEnable());
+        drag(touchView, home.x, home.y, 0, 0);
+        assertEquals(home, person.getCenterPositionInView());
     }
 
     @Test

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.PointF;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -117,14 +118,16 @@ public class GreenLiveMaterialTest extends GreenLiveScreen {
         LSOLayerTouchView touchView = activity.findViewById(R.id.shoot_video_camera_touch_view);
         assertTrue(touchView.isTouchEnable());
 
-        touchView.getOnLayerTouchListener().onLayerMove(star, 40, 80);
+        PointF centre = star.getCenterPositionInView();
+        drag(touchView, centre.x, centre.y, centre.x + 40, centre.y + 80);
         virtualKey(309);
         assertTrue(camera.getLayers().isEmpty());
         virtualKey(308);
         LSOCamLayer restored = camera.getLayers().get(0);
-        assertEquals(40, restored.getCenterPositionInView().x, 0);
-        assertEquals(80, restored.getCenterPositionInView().y, 0);
-        touchView.getOnLayerTouchListener().onLayerDeleted(restored);
+        assertEquals(new PointF(centre.x + 40, centre.y + 80), restored.getCenterPositionInView());
+        drag(touchView, 100, 100, 100, 100);
+        drag(touchView, 40, 80, 40, 80);   // its delete corner, top left
+        assertTrue(camera.getLayers().isEmpty());
         assertEquals("", SPUtil.get("LAST_DECORATE", "x"));
 
         File gif = new File(WnApp.getInstance().getFilesDir(), "local.gif");
@@ -137,12 +140,8 @@ public class GreenLiveMaterialTest extends GreenLiveScreen {
 
     /** A slide on the locked camera: horizontal to the left or vertical upwards when towards is true. */
     private void slide(boolean horizontal, boolean towards) {
-        if (horizontal) {
-            camera.getOnSlideListener().onHorizontalSlide(towards);
-        } else {
-            camera.getOnSlideListener().onVerticalSlide(towards);
-        }
-        idle();
+        float by = towards ? -100 : 100;
+        drag(camera, 150, 150, horizontal ? 150 + by : 150, horizontal ? 150 : 150 + by);
     }
 
     @Test

@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.bridatix.shoot.ShootTestSupport;
 import com.bridatix.shoot.util.TCHttpURLClient;
@@ -141,6 +144,31 @@ public abstract class GreenLiveScreen {
 
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** One touch event on view with a finger at each (x, y); a pointer's down or up is the last finger's. */
+    static void fingers(View view, int action, float... xy) {
+        MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[xy.length / 2];
+        MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[xy.length / 2];
+        for (int i = 0; i < ids.length; i++) {
+            ids[i] = new MotionEvent.PointerProperties();
+            ids[i].id = i;
+            at[i] = new MotionEvent.PointerCoords();
+            at[i].x = xy[2 * i];
+            at[i].y = xy[2 * i + 1];
+        }
+        int pointer = action == MotionEvent.ACTION_POINTER_DOWN || action == MotionEvent.ACTION_POINTER_UP ? ids.length - 1 : 0;
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action | pointer << MotionEvent.ACTION_POINTER_INDEX_SHIFT,
+                ids.length, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
+        idle();
+    }
+
+    /** A finger pressed at (x0, y0), moved to (x1, y1) and lifted; the same point twice is a tap. */
+    static void drag(View view, float x0, float y0, float x1, float y1) {
+        fingers(view, MotionEvent.ACTION_DOWN, x0, y0);
+        fingers(view, MotionEvent.ACTION_MOVE, x1, y1);
+        fingers(view, MotionEvent.ACTION_UP, x1, y1);
     }
 
     /** A key of a keyboard plugged into the phone, with NumLock on or off. */
