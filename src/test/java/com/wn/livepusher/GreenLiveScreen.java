@@ -5,8 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.media.MediaCrypto;
+import android.media.MediaFormat;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.Surface;
 
 import com.bridatix.shoot.ShootTestSupport;
 import com.bridatix.shoot.util.TCHttpURLClient;
@@ -15,6 +18,7 @@ import com.lansosdk.videoeditor.LSOMattingType;
 import com.netease.LSMediaCapture.lsMediaCapture;
 import com.wn.doujia.R;
 import com.wn.doujia.WnApp;
+import com.wn.livepusher.multi.Contants;
 import com.wn.livestreamingcapture.ConfigActivity;
 import com.wn.utils.ButtonUtils;
 import com.wn.utils.SPUtil;
@@ -23,11 +27,15 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.net.DatagramSocket;
+import java.nio.ByteBuffer;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Opens the green-screen live screen from the intents that WnModule's launchers build, with the
@@ -127,6 +135,41 @@ public abstract class GreenLiveScreen {
             json.append("]}");
         }
         return json.append("]").toString();
+    }
+
+    /**
+     * The host's H.264 decoder: as a device's, it makes pictures of slices only once it has had SPS
+     * and PPS since it was configured. Returns its pictures, each as the decoder's "widthxheight".
+     */
+    protected static List<String> decoder() {
+        List<String> pictures = new CopyOnWriteArrayList<>();
+        ShadowMediaCodec.addDecoder(Contants.VIDEO_FORMAT_H264, new ShadowMediaCodec.CodecConfig(64 * 1024, 64 * 1024,
+                new ShadowMediaCodec.CodecConfig.Codec() {
+                    String size;
+                    boolean sps;
+
+                    @Override
+                    public void onConfigured(MediaFormat format, Surface surface, MediaCrypto crypto, int flags) {
+                        size = format.getInteger(MediaFormat.KEY_WIDTH) + "x" + format.getInteger(MediaFormat.KEY_HEIGHT);
+                        sps = false;
+                    }
+
+                    @Override
+                    public void process(ByteBuffer in, ByteBuffer out) {
+                        byte[] chunk = new byte[in.remaining()];
+                        in.get(chunk);
+                        for (int i = 0; i + 3 < chunk.length; i++) {
+                            if (chunk[i] == 0 && chunk[i + 1] == 0 && chunk[i + 2] == 1) {
+                                int type = chunk[i + 3] & 0x1F;
+                                sps |= type == 7;
+                                if (sps && (type == 1 || type == 5)) {
+                                    pictures.add(size);
+                                }
+                            }
+                        }
+                    }
+                }));
+        return pictures;
     }
 
     /** Builds the screen and lets the camera start (its callbacks come on the main looper). */

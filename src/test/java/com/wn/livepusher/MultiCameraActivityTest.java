@@ -1,5 +1,6 @@
 package com.wn.livepusher;
 
+import static com.bridatix.shoot.ShootTestSupport.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
@@ -8,6 +9,7 @@ import android.content.Intent;
 import androidx.camera.core.ImageAnalysis;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.wn.doujia.R;
 import com.wn.livepusher.multi.UdpHost;
 
 import org.junit.Test;
@@ -19,12 +21,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaCodec;
 
 import java.io.ByteArrayOutputStream;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {CameraShadows.ShadowImageAnalysis.class, CameraShadows.ShadowProcessCameraProvider.class},
         instrumentedPackages = {"androidx.camera.core", "androidx.camera.lifecycle"})
-public class MultiCameraActivityTest {
+public class MultiCameraActivityTest extends GreenLiveScreen {
     private static final int W = 240;
     private static final int H = 180;
     private static final byte[] SPS_PPS = {0, 0, 0, 1, 0x67, 0x42, 0, 0x1E, 0, 0, 0, 1, 0x68, -50};
@@ -85,5 +88,32 @@ public class MultiCameraActivityTest {
             assertArrayEquals(expected.toByteArray(), video.toByteArray());
             controller.destroy();
         }
+    }
+
+    @Test
+    public void changingTheQualityTwiceKeepsFramesComingAndTheHostDecodesEachNewSize() throws Exception {
+        List<String> pictures = decoder();
+        open(livePage(1, products(1)));
+        CameraShadows.analyzer = null;
+        ActivityController<MultiCameraActivity> phone = Robolectric.buildActivity(MultiCameraActivity.class,
+                new Intent(ApplicationProvider.getApplicationContext(), MultiCameraActivity.class)
+                        .putExtra("ip", "127.0.0.1").putExtra("port", 6861)).setup();
+        CameraShadows.awaitAnalyzer();
+        // 流畅, 标清 and 高清, each as CameraX delivers it after the quality taps.
+        for (int[] size : new int[][]{{640, 480}, {960, 720}, {1080, 810}}) {
+            int w = size[0];
+            int h = size[1];
+            // The device encoder sizes its input buffers from the frame size it is configured for.
+            AtomicBoolean started = new AtomicBoolean();
+            ShadowMediaCodec.addEncoder("video/avc", new ShadowMediaCodec.CodecConfig(w * h * 3 / 2, 64,
+                    (in, out) -> out.put(started.getAndSet(true) ? IDR : SPS_PPS)));
+            for (int i = 0; i < 3; i++) {
+                CameraShadows.analyzer.analyze(CameraShadows.frame(w, h, 90, CameraShadows.plane(new byte[w * h], w, 1),
+                        CameraShadows.plane(new byte[w * h / 2], w, 2), CameraShadows.plane(new byte[w * h / 2], w, 2)));
+            }
+            await(() -> pictures.contains(w + "x" + h));
+            phone.get().findViewById(R.id.shoot_quality).performClick();
+        }
+        phone.destroy();
     }
 }
