@@ -31,6 +31,8 @@ public class VideoCodec extends Thread {
     private boolean isLiving;
 
     private long startTime;
+    // SPS and PPS, from the encoder's codec-config buffer
+    private byte[] config;
 
     public VideoCodec(OnDataListener onDataListener) {
         this.onDataListener = onDataListener;
@@ -123,6 +125,14 @@ public class VideoCodec extends Thread {
                 if (startTime == 0) {
                     //微秒转毫秒
                     startTime = bufferInfo.presentationTimeUs / 1000;
+                }
+
+                // SPS and PPS go in front of every key frame, so that a decoder built mid-stream
+                // (the host switching cameras) can decode it.
+                if ((bufferInfo.flags & MediaCodec.BUFFER_FLAG_CODEC_CONFIG) != 0) {
+                    config = outData;
+                } else if ((bufferInfo.flags & MediaCodec.BUFFER_FLAG_KEY_FRAME) != 0 && config != null) {
+                    outData = ByteBuffer.allocate(config.length + outData.length).put(config).put(outData).array();
                 }
 
                 if (onDataListener != null) {

@@ -1,5 +1,6 @@
 package com.wn.livestreamingcapture;
 
+import static com.bridatix.shoot.ShootTestSupport.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -22,6 +23,7 @@ import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.wn.doujia.R;
+import com.wn.livepusher.GreenLiveScreen;
 import com.wn.livepusher.multi.UdpHost;
 
 import org.junit.Test;
@@ -37,14 +39,16 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaCodec;
 
 import java.lang.reflect.Proxy;
+import java.nio.ByteBuffer;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ScreenCaptureActivityTest.ShadowScreenEncoder.class, ScreenCaptureActivityTest.ShadowTarget29Projection.class})
-public class ScreenCaptureActivityTest {
+public class ScreenCaptureActivityTest extends GreenLiveScreen {
 
     /** The device encoder whose input surface the screen is drawn on: here the test draws. */
     @Implements(MediaCodec.class)
@@ -104,7 +108,8 @@ public class ScreenCaptureActivityTest {
             draw(config, MediaCodec.BUFFER_FLAG_CODEC_CONFIG);
             draw(keyFrame, MediaCodec.BUFFER_FLAG_KEY_FRAME);
             assertArrayEquals(config, (byte[]) host.next());
-            assertArrayEquals(keyFrame, (byte[]) host.next());
+            assertArrayEquals("SPS and PPS lead the key frame",
+                    ByteBuffer.allocate(20).put(config).put(keyFrame).array(), (byte[]) host.next());
 
             activity.findViewById(R.id.btn_stop).performClick();
             assertTrue(activity.isFinishing());
@@ -113,6 +118,33 @@ public class ScreenCaptureActivityTest {
             CountDownLatch loopEnded = new CountDownLatch(1);
             com.wn.livestreamingcapture.util.LiveTaskManager.getInstance().execute(loopEnded::countDown);
             assertTrue(loopEnded.await(5, TimeUnit.SECONDS));
+        }
+    }
+
+    @Test
+    public void afterTheHostSwitchesToCamera1AndBackItDecodesTheNextKeyFrameAndTheFramesAfterIt() throws Exception {
+        ShadowMediaCodec.addEncoder("video/avc", new ShadowMediaCodec.CodecConfig(1024, 1024, (in, out) -> out.put(in)));
+        List<String> pictures = decoder();
+        open(livePage(1, products(1)));
+        ActivityController<ScreenCaptureActivity> phone = Robolectric.buildActivity(ScreenCaptureActivity.class,
+                new Intent(ApplicationProvider.getApplicationContext(), ScreenCaptureActivity.class)
+                        .putExtra("ip", "127.0.0.1").putExtra("port", 6861)).setup();
+        ShadowActivity screen = shadowOf(phone.get());
+        screen.receiveResult(screen.getNextStartedActivityForResult().intent, Activity.RESULT_OK, projectionGrant());
+        byte[] keyFrame = {0, 0, 0, 1, 0x65, 1, 2, 3};
+        try {
+            draw(new byte[]{0, 0, 0, 1, 0x67, 0x42, 0, 0, 0, 1, 0x68, -50}, MediaCodec.BUFFER_FLAG_CODEC_CONFIG);
+            draw(keyFrame, MediaCodec.BUFFER_FLAG_KEY_FRAME);
+            await(() -> pictures.size() == 1);
+
+            virtualKey(208);
+            virtualKey(209);
+            draw(keyFrame, MediaCodec.BUFFER_FLAG_KEY_FRAME);
+            draw(new byte[]{0, 0, 0, 1, 0x41, 4, 5}, 0);
+            await(() -> pictures.size() == 3);
+            assertEquals("540x720", pictures.get(2));
+        } finally {
+            phone.pause().stop().destroy();
         }
     }
 
