@@ -139,11 +139,17 @@ public class InstructionsActivityTest {
         return asked;
     }
 
+    /** The chosen side shows its picture and its button's own filled shape; the other, its art and the outline. */
     private void assertChosen(int chosenButton, int chosenImage, int otherButton, int otherImage, int otherArt) {
         assertEquals(R.drawable.img_bluescreen_after, resId(((ImageView) activity.findViewById(chosenImage)).getDrawable()));
         assertEquals(otherArt, resId(((ImageView) activity.findViewById(otherImage)).getDrawable()));
-        assertEquals(R.drawable.shape_select_startup, resId(((Button) activity.findViewById(chosenButton)).getBackground()));
-        assertEquals(R.drawable.shape_select_startup_white, resId(((Button) activity.findViewById(otherButton)).getBackground()));
+        Button chosen = activity.findViewById(chosenButton);
+        Button other = activity.findViewById(otherButton);
+        assertEquals(R.drawable.shape_select_startup, resId(chosen.getBackground()));
+        assertEquals(R.drawable.shape_select_startup_white, resId(other.getBackground()));
+        // a tint would paint both shapes in the theme's colour
+        assertNull(chosen.getBackgroundTintList());
+        assertNull(other.getBackgroundTintList());
     }
 
     private static int resId(android.graphics.drawable.Drawable drawable) {
