@@ -2,6 +2,8 @@ package com.wn.doujia;
 
 import android.app.Application;
 
+import com.tencent.bugly.Bugly;
+import com.wn.utils.ChannelUtil;
 import com.wn.utils.toast.ToastUtils;
 
 /**
@@ -20,5 +22,6 @@ public class WnApp extends Application {
         instance = this;
         super.onCreate();
         ToastUtils.init(this);
+        Bugly.init(this, ChannelUtil.getMetaData("BUGLY_APPID"), false);
     }
 }

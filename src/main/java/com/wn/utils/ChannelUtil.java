@@ -14,12 +14,17 @@ public class ChannelUtil {
 
     /** The channel, or "" when the manifest names none. */
     public static String getChannel() {
+        return getMetaData(CHANNEL_KEY);
+    }
+
+    /** A meta-data value of the manifest's application, or "" when it has none. */
+    public static String getMetaData(String key) {
         WnApp app = WnApp.getInstance();
         try {
             ApplicationInfo info = app.getPackageManager()
                     .getApplicationInfo(app.getPackageName(), PackageManager.GET_META_DATA);
-            if (info.metaData != null && info.metaData.get(CHANNEL_KEY) != null) {
-                return String.valueOf(info.metaData.get(CHANNEL_KEY));
+            if (info.metaData != null && info.metaData.get(key) != null) {
+                return String.valueOf(info.metaData.get(key));
             }
         } catch (PackageManager.NameNotFoundException e) {
             // the app's own package is always there

@@ -5,15 +5,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Process;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
+import com.tencent.bugly.beta.Beta;
 import com.wn.doujia.module.WnModule;
 
 import org.junit.Test;
@@ -45,7 +48,7 @@ import java.util.Map;
 public class UniHostExample {
     private final Activity page = Robolectric.buildActivity(Activity.class).setup().get();
     private final WnModule module = new WnModule();
-    private Dialog lastDialog;
+    private int dialogs;
     private int toasts;
 
     @Test
@@ -53,6 +56,9 @@ public class UniHostExample {
         // the user grants what the screens ask for
         shadowOf(WnApp.getInstance()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // as on a device, starting an activity that no installed app has throws ActivityNotFoundException
+        shadowOf(WnApp.getInstance()).checkActivities(true);
+        startUpgradeModule(WnApp.getInstance());
         module.mUniSDKInstance = new UniSDKInstance(page) {
             @Override
             public void fireGlobalEventCallback(String eventName, Map<String, Object> params) {
@@ -61,6 +67,24 @@ public class UniHostExample {
         };
         for (String call : calls(System.getProperty("js", ""))) {
             call(call);
+        }
+    }
+
+    /**
+     * Starts Bugly's upgrade module (Beta) as it runs on a device. WnApp's Bugly.init starts it only in the
+     * process named Beta.initProcessName, the package. Bugly reads a process's name from /proc/<pid>/cmdline,
+     * and Robolectric's pid is 0, which has none, so Bugly names the process "0" and leaves Beta out. Beta ends
+     * its start on its own thread Beta.initDelay (3 s) later, with the APK's MD5 that each check sends. Its own
+     * check at that end is left out: Bugly sends a kind of request at most once in 30 s (unless in debug mode),
+     * so a check asked for within 30 s of it would get no answer.
+     */
+    public static void startUpgradeModule(Context app) throws InterruptedException {
+        Beta.initProcessName = String.valueOf(Process.myPid());
+        Beta.autoCheckUpgrade = false;
+        Beta.init(app, false);
+        // Bugly's field for that MD5 (the text "null" where it can't read the APK)
+        for (int i = 0; i < 1000 && com.tencent.bugly.beta.global.e.b.y == null; i++) {
+            Thread.sleep(10);
         }
     }
 
@@ -137,6 +161,11 @@ public class UniHostExample {
             System.out.println("  returned " + JSON.toJSONString(returned[0]));
         }
         shown();
+        // what the call left to other threads (a download, a request) comes back: half a second with nothing new
+        for (int quiet = 0; quiet < 5; quiet = shown() ? 0 : quiet + 1) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         Intent intent;
         while ((intent = shadowOf(page).getNextStartedActivity()) != null) {
             ShadowActivity.IntentForResult forResult = shadowOf(page).peekNextStartedActivityForResult();
@@ -191,18 +220,19 @@ public class UniHostExample {
         }
     }
 
-    /** The dialog and the (latest) toast that came up since the last look. */
-    private void shown() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog != lastDialog && dialog.isShowing()) {
-            lastDialog = dialog;
+    /** The dialogs and the (latest) toast that came up since the last look; false if none did. */
+    private boolean shown() {
+        List<Dialog> shownDialogs = ShadowDialog.getShownDialogs();
+        boolean any = dialogs < shownDialogs.size() || toasts < ShadowToast.shownToastCount();
+        for (; dialogs < shownDialogs.size(); dialogs++) {
             System.out.println("    dialog:");
-            print(dialog.getWindow().getDecorView(), "      ", false);
+            print(shownDialogs.get(dialogs).getWindow().getDecorView(), "      ", false);
         }
         if (toasts < ShadowToast.shownToastCount()) {
             toasts = ShadowToast.shownToastCount();
             System.out.println("    toast: " + ShadowToast.getTextOfLatestToast());
         }
+        return any;
     }
 
     /** The visible texts, with the ones that can be tapped (or lie on a tappable view) marked as buttons. */

@@ -28,10 +28,12 @@ import com.king.zxing.CameraScan;
 import com.lansosdk.videoeditor.LSOMattingType;
 import com.qiyukf.unicorn.api.Unicorn;
 import com.tencent.bugly.beta.Beta;
+import com.tencent.bugly.crashreport.CrashReport;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.statistics.common.DeviceConfig;
 import com.wn.doujia.NativePageActivity;
 import com.wn.doujia.R;
+import com.wn.doujia.UniHostExample;
 import com.wn.doujia.WnApp;
 import com.wn.doujia.widget.dialog.ProgressLoading;
 import com.wn.livestreamingcapture.ConfigActivity;
@@ -67,11 +69,11 @@ import java.util.TreeMap;
 /**
  * Each @UniJSMethod of WnModule called as the uni-app runtime calls it: on a module whose page is a
  * Robolectric Activity. The teleprompter download never reaches the network: HttpFileHelper.run is
- * replaced by an offline one that records what it was asked for and fails at once.
+ * replaced by an offline one that records what it was asked for and fails at once. Bugly is the real one,
+ * whose server can't be reached here.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {WnModuleTest.OfflineDownload.class, WnModuleTest.CountedUpgradeCheck.class},
-        instrumentedPackages = {"com.bridatix.shoot.download", "com.tencent.bugly.beta.Beta"})
+@Config(shadows = WnModuleTest.OfflineDownload.class, instrumentedPackages = "com.bridatix.shoot.download")
 public class WnModuleTest {
     private static final String[] PERMISSIONS = {Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
@@ -289,10 +291,16 @@ public class WnModuleTest {
     }
 
     @Test
-    public void checkUpdateOpenServiceAndUpdateUserInfoReachTheirSdk() {
-        CountedUpgradeCheck.checks = 0;
+    public void checkUpdateAsksBuglyStartedWithTheManifestsAppId() throws Exception {
+        assertEquals("placeholder-app-id", CrashReport.getAppID());
+        UniHostExample.startUpgradeModule(app);
         module.checkUpdate();
-        assertEquals(1, CountedUpgradeCheck.checks);
+        // "Checking upgrade...", then Bugly's request finds no server and Bugly answers "no new version"
+        assertEquals(Beta.strToastYourAreTheLatestVersion, awaitToast(2));
+    }
+
+    @Test
+    public void openServiceAndUpdateUserInfoReachTheirSdk() {
         module.openService("s1");
         List<String> chats = Unicorn.getOpened();
         assertEquals("在线客服|doujia|豆荚直播助手|custom information string", chats.get(chats.size() - 1));
@@ -326,11 +334,7 @@ public class WnModuleTest {
 
         ProgressLoading loading = (ProgressLoading) ShadowDialog.getLatestDialog();
         assertEquals("正在下载新版本...", ((TextView) loading.findViewById(android.R.id.message)).getText().toString());
-        for (int i = 0; i < 500 && ShadowToast.getTextOfLatestToast() == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals("下载失败", ShadowToast.getTextOfLatestToast());
+        assertEquals("下载失败", awaitToast(1));
         assertFalse(loading.isShowing());
         assertEquals("https://cdn.example/apk/teleprompter.apk -> "
                 + new File(app.getExternalFilesDir(null), "apk/tem.apk"), OfflineDownload.asked);
@@ -364,6 +368,15 @@ public class WnModuleTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The count-th toast, which work on another thread (a download, Bugly's request) posts to the main looper. */
+    private static String awaitToast(int count) throws InterruptedException {
+        for (int i = 0; i < 1000 && ShadowToast.shownToastCount() < count; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return ShadowToast.getTextOfLatestToast();
+    }
+
     /** A video file whose frame the media retriever knows. */
     private String video(String name) throws IOException {
         File video = new File(app.getFilesDir(), name);
@@ -386,17 +399,6 @@ public class WnModuleTest {
             HttpFileListener listener = ReflectionHelpers.getField(real, "mListener");
             listener.onSaveFailed(file, new IOException("offline"));
             listener.onProcessEnd();
-        }
-    }
-
-    /** Bugly's upgrade check, counted: the real one asks Bugly's server. */
-    @Implements(Beta.class)
-    public static class CountedUpgradeCheck {
-        static int checks;
-
-        @Implementation
-        protected static void checkUpgrade() {
-            checks++;
         }
     }
 }
