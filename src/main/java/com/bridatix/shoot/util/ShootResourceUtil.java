@@ -22,8 +22,8 @@ import java.util.List;
 public class ShootResourceUtil {
     /** id of the "pick a local video" entry of the background video lists */
     public static final int LOCAL_VIDEO_ID = 99999;
-    private static final String DEFAULT_BITMAP_ASSET = "shoot_default_bg.png";
-    private static final String[] BG_ASSETS = {"shoot_bg_1.png", "shoot_bg_2.png"};
+    /** The bundled background pictures, the default first. */
+    private static final String[] BG_ASSETS = {"shoot_default_bg.png", "shoot_bg_1.png", "shoot_bg_2.png"};
     private static final String[] FILTER_NAMES = {"黑白", "怀旧", "清新", "暖色"};
     private static ShootResourceUtil instance;
 
@@ -50,18 +50,14 @@ public class ShootResourceUtil {
      * Lists the camera filters, "原图" (no filter) first.
      */
     public void prepareBgResAndFilters() {
-        defaultBitmapPath = FileUtil.copyAssets(context, DEFAULT_BITMAP_ASSET);
         bgs.clear();
-        SpecailBean defaultBg = bean(SpecailBean.BACKGROUND_TYPE, 0, "默认");
-        defaultBg.path = defaultBitmapPath;
-        defaultBg.previewPath = defaultBitmapPath;
-        bgs.add(defaultBg);
         for (int i = 0; i < BG_ASSETS.length; i++) {
-            SpecailBean bg = bean(SpecailBean.BACKGROUND_TYPE, i + 1, "背景" + (i + 1));
+            SpecailBean bg = bean(SpecailBean.BACKGROUND_TYPE, i, i == 0 ? "默认" : "背景" + i);
             bg.path = FileUtil.copyAssets(context, BG_ASSETS[i]);
             bg.previewPath = bg.path;
             bgs.add(bg);
         }
+        defaultBitmapPath = bgs.get(0).path;
         filters.clear();
         filters.add(new FilterBean("原图", null));
         for (String name : FILTER_NAMES) {
