@@ -26,7 +26,6 @@ public class LSOCamLayer implements ILayerInterface {
     private volatile float scaleHeight;
     private volatile float rotation;
     private volatile boolean mirrorX;
-    private volatile boolean mirrorY;
     private volatile boolean visible = true;
     private volatile float audioVolume = 1f;
     private volatile int greenMattingLevel;
@@ -142,9 +141,9 @@ public class LSOCamLayer implements ILayerInterface {
         this.rotation = rotation;
     }
 
+    /** Only the left-right mirror is kept: the project mirrors no layer upside down. */
     public void setLayerMirror(boolean mirrorX, boolean mirrorY) {
         this.mirrorX = mirrorX;
-        this.mirrorY = mirrorY;
     }
 
     public void cancelLayerMirror() {
@@ -153,10 +152,6 @@ public class LSOCamLayer implements ILayerInterface {
 
     public boolean isMirrorX() {
         return mirrorX;
-    }
-
-    public boolean isMirrorY() {
-        return mirrorY;
     }
 
     public void setVisibility(boolean visible) {

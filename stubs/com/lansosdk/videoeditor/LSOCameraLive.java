@@ -85,7 +85,6 @@ public class LSOCameraLive extends View {
     private OnSlideListener onSlideListener;
     private float downX;
     private float downY;
-    private OnCameraSizeChangedListener onCameraSizeChangedListener;
     private OnLayerTextureOutListener onLayerTextureOutListener;
     private OnBridaTixSDKErrorListener onBridaTixSDKErrorListener;
 
@@ -381,12 +380,8 @@ public class LSOCameraLive extends View {
         return true;
     }
 
+    /** The stand-in's camera keeps its size, so the listener is never called. */
     public void setOnCameraSizeChangedListener(OnCameraSizeChangedListener listener) {
-        onCameraSizeChangedListener = listener;
-    }
-
-    public OnCameraSizeChangedListener getOnCameraSizeChangedListener() {
-        return onCameraSizeChangedListener;
     }
 
     public void setOnCameraLayerTextureOutListener(OnLayerTextureOutListener listener) {
