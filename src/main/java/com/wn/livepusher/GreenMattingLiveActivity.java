@@ -1245,8 +1245,10 @@ public class GreenMattingLiveActivity extends BaseGreenMattingLiveActivity imple
                 });
             }
         }
-        if (!mIsCamera1) {
-            mDecodeManager.onDecodeData(data);
+        synchronized (this) {       //切换机位时不能同时解码
+            if (!mIsCamera1) {
+                mDecodeManager.onDecodeData(data);
+            }
         }
     }
 
@@ -1273,7 +1275,7 @@ public class GreenMattingLiveActivity extends BaseGreenMattingLiveActivity imple
         }
     }
 
-    private void switchCamera2() {
+    private synchronized void switchCamera2() {
         try {
             if (mGreenMattingLiveView.lsoCamera != null) {
                 //添加机位2的画面层

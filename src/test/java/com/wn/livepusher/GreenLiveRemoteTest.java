@@ -9,8 +9,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.media.MediaCrypto;
+import android.media.MediaFormat;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.Surface;
 import android.view.View;
 
 import com.lansosdk.box.LSOCamLayer;
@@ -30,9 +33,13 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.nio.ByteBuffer;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /** The second camera and the virtual keyboard, sending to the screen's UDP port 6861 from another "phone". */
 @RunWith(RobolectricTestRunner.class)
@@ -66,11 +73,31 @@ public class GreenLiveRemoteTest extends GreenLiveScreen {
     @Test
     public void secondCameraConnectsWithItsFirstFrameShowsOnRotateAndKeysSwitchBetweenCameras() throws Exception {
         List<byte[]> decoded = new CopyOnWriteArrayList<>();
+        List<String> steps = new CopyOnWriteArrayList<>();
+        CountDownLatch slowFrame = new CountDownLatch(1);
         ShadowMediaCodec.addDecoder(Contants.VIDEO_FORMAT_H264, new ShadowMediaCodec.CodecConfig(64 * 1024, 64 * 1024,
-                (in, out) -> {
-                    byte[] chunk = new byte[in.remaining()];
-                    in.get(chunk);
-                    decoded.add(chunk);
+                new ShadowMediaCodec.CodecConfig.Codec() {
+                    @Override
+                    public void onConfigured(MediaFormat format, Surface surface, MediaCrypto crypto, int flags) {
+                        steps.add("made");
+                    }
+
+                    @Override
+                    public void process(ByteBuffer in, ByteBuffer out) {
+                        byte[] chunk = new byte[in.remaining()];
+                        in.get(chunk);
+                        decoded.add(chunk);
+                        if (chunk.length == 3) {
+                            steps.add("decoding");
+                            slowFrame.countDown();
+                            try {
+                                Thread.sleep(300);
+                            } catch (InterruptedException e) {
+                                throw new AssertionError(e);
+                            }
+                            steps.add("decoded");
+                        }
+                    }
                 }));
         open(livePage(1, products(1)));
         NettyClient sender = phone();
@@ -96,6 +123,15 @@ public class GreenLiveRemoteTest extends GreenLiveScreen {
         assertTrue(camera.getLayers().isEmpty());
         virtualKey(209);
         assertEquals(1, camera.getLayers().size());
+
+        // Keys that switch away and back while a frame is decoding replace the decoder after it.
+        steps.clear();
+        sender.sendData(new byte[]{9, 9, 9}, "MES_TYPE_VIDEO");
+        assertTrue(slowFrame.await(5, TimeUnit.SECONDS));
+        virtualKey(208);
+        virtualKey(209);
+        await(() -> steps.size() == 3);
+        assertEquals(Arrays.asList("decoding", "decoded", "made"), steps);
         assertEquals(View.VISIBLE, visibility(openSettings(), "mTvConnectSuc"));
     }
 
