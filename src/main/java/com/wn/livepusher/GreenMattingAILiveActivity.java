@@ -424,6 +424,9 @@ public class GreenMattingAILiveActivity extends BaseGreenMattingLiveActivity imp
                     return true;
                 });
             } catch (IOException e) {
+                Log.e(TAG, "Play asset sound failed ", e);
+                releaseBgmPlayer();
+                mGreenMattingLiveView.toastShort("音频播放失败");
                 if (fd != null) {
                     try {
                         fd.close();
@@ -463,6 +466,8 @@ public class GreenMattingAILiveActivity extends BaseGreenMattingLiveActivity imp
             } catch (IOException e) {
                 //Music Player-准备播放音频源 -- 设置源头失败, 停止播放
                 e.printStackTrace();
+                releaseBgmPlayer();
+                mGreenMattingLiveView.toastShort("音频播放失败");
             }
         }
     }
@@ -479,7 +484,10 @@ public class GreenMattingAILiveActivity extends BaseGreenMattingLiveActivity imp
     @Override
     public void changeGreenMattingMute() {
         // Mute toggles between 0 and the last chosen volume, so unmuting returns to the user's
-        // level instead of a fixed one.
+        // level instead of a fixed one. Before a background is set there is nothing to mute.
+        if (mGreenMattingLiveView.lsoCamera.getBackGroundLayer() == null) {
+            return;
+        }
         if (mGreenMateMute) {
             mGreenMattingLiveView.lsoCamera.getBackGroundLayer().setAudioVolume(mDefaultGreenMattingVolume);
             mGreenMateMute = false;

@@ -516,6 +516,9 @@ public class GreenMattingLiveActivity extends BaseGreenMattingLiveActivity imple
                     return true;
                 });
             } catch (IOException exception) {
+                Log.e(TAG, "Play asset sound failed ", exception);
+                releaseBgmPlayer();
+                mGreenMattingLiveView.toastShort("音频播放失败");
                 if (fd != null) {
                     try {
                         fd.close();
@@ -550,6 +553,8 @@ public class GreenMattingLiveActivity extends BaseGreenMattingLiveActivity imple
                 });
             } catch (IOException e) {
                 e.printStackTrace();
+                releaseBgmPlayer();
+                mGreenMattingLiveView.toastShort("音频播放失败");
             }
         }
 
@@ -569,6 +574,9 @@ public class GreenMattingLiveActivity extends BaseGreenMattingLiveActivity imple
 
     @Override
     public void changeGreenMattingMute() {
+        if (mGreenMattingLiveView.lsoCamera.getBackGroundLayer() == null) {     //还没有背景
+            return;
+        }
         if (mGreenMateMute) {
             mGreenMattingLiveView.lsoCamera.getBackGroundLayer().setAudioVolume(mDefaultGreenMattingVolume);
             mGreenMateMute = false;

@@ -19,7 +19,9 @@ import androidx.viewpager.widget.ViewPager;
 import com.lansosdk.box.LSOCamLayer;
 import com.warkiz.widget.IndicatorSeekBar;
 import com.wn.doujia.R;
+import com.wn.livepusher.model.BgmItem;
 import com.wn.utils.SPUtil;
+import com.wn.utils.db.SPUtils;
 
 import org.junit.After;
 import org.junit.Test;
@@ -27,8 +29,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
+import java.io.FileNotFoundException;
 import java.time.Duration;
+import java.util.Collections;
 
 /** The AI live screen's menu: camera, lock, reset, beauty, pro, push, settings, music, hide and leave (gaps 3 J4, J10-J18). */
 @RunWith(RobolectricTestRunner.class)
@@ -149,6 +154,17 @@ public class AILiveControlsTest {
         music.getDialog().findViewById(R.id.livepusher_ibtn_back).performClick();
         idle();
         assertTrue(screen.menuShown());
+    }
+
+    @Test
+    public void anImportedTrackThatCannotBeOpenedIsReleasedAndSaysSo() throws Exception {
+        String lost = "/sdcard/Music/lost.mp3";
+        SPUtils.put("key_live_pusher_bgm_data_my", Collections.singletonList(new BgmItem(21, "lost", lost)));
+        // As a device's player, it cannot open a file that is not there.
+        ShadowMediaPlayer.addException(DataSource.toDataSource(lost), new FileNotFoundException(lost));
+        screen = new AILiveScreen(0, "", true);
+        assertEquals(ShadowMediaPlayer.State.END, screen.playTrack(0).getState());
+        assertEquals("音频播放失败", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -4,6 +4,7 @@ import static com.bridatix.shoot.ShootTestSupport.await;
 import static com.bridatix.shoot.ShootTestSupport.cell;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,7 +34,9 @@ import com.lansosdk.videoeditor.LSOLayerTouchView;
 import com.lansosdk.videoeditor.LSOMattingType;
 import com.wn.doujia.R;
 import com.wn.doujia.WnApp;
+import com.wn.livepusher.model.BgmItem;
 import com.wn.utils.SPUtil;
+import com.wn.utils.db.SPUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +50,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /** The background and decorate panels with downloads, product groups, the front pager, music and the background video. */
@@ -246,6 +250,17 @@ public class GreenLiveMaterialTest extends GreenLiveScreen {
         virtualKey(703);
         assertEquals(created + 1, players.size());
         assertEquals(ShadowMediaPlayer.State.STARTED, players.get(created).getState());
+    }
+
+    @Test
+    public void withoutABackgroundMuteKeysDoNothingAndASoundThatCannotOpenSaysSo() {
+        SPUtils.put("key_live_pusher_bgm_data_my", Collections.singletonList(new BgmItem(3, "口哨", "bgm/lost.wav")));
+        open(livePage(1, "[]"));
+        key(KeyEvent.KEYCODE_NUMPAD_0, false);
+        virtualKey(206);
+        assertNull(camera.getBackGroundLayer());
+        virtualKey(701);
+        assertEquals("音频播放失败", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
