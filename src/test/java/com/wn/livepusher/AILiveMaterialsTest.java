@@ -243,5 +243,13 @@ public class AILiveMaterialsTest {
         drag(screen.touchView, c.x, c.y, c.x, c.y);
         drag(screen.touchView, c.x - width / 4, c.y - height / 4, c.x - width / 4, c.y - height / 4);
         assertTrue(screen.camera.getLayers().isEmpty());
+
+        // The deleted one no longer counts: four more and one that cannot play are not six.
+        for (String path : new String[]{"a", "b", "c", "d", "/sdcard/none.gif"}) {
+            pick(path.length() == 1 ? file(path + ".mp4").getPath() : path);
+            screen.activity.onActivityResult(2021, 1998, null);
+        }
+        idle();
+        assertEquals("不支持该挂件，请重新选择", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -43,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -77,7 +78,9 @@ public class GreenLiveMaterialTest extends GreenLiveScreen {
         SPUtil.set("LIVE_MODE", 1);
         SPUtil.set("PRODUCT_SETTING", products(1));
         SPUtil.set("921", "");
-        server.serveJson("/v1/dj/zs/videos", "{\"id\":921,\"title\":\"海边\",\"url\":\"" + server.host() + "/files/sea.mp4\"}");
+        SPUtil.set("923", "");
+        server.serveJson("/v1/dj/zs/videos", "{\"id\":921,\"title\":\"海边\",\"url\":\"" + server.host() + "/files/sea.mp4\"},"
+                + "{\"id\":923,\"title\":\"雪山\",\"url\":\"" + server.host() + "/files/missing.mp4\"}");
         server.serve("/files/sea.mp4", 200, new byte[]{5, 6, 7});
         open(greenPage(1, null));
         View front = activity.findViewById(R.id.vp_front);
@@ -85,7 +88,7 @@ public class GreenLiveMaterialTest extends GreenLiveScreen {
 
         activity.findViewById(R.id.shoot_bg_front_ll).performClick();
         assertEquals(0, SPUtil.get("LIVE_MODE", 1));
-        await(() -> ShootResourceUtil.getInstance(activity).getBg_mvs().size() == 3);
+        await(() -> ShootResourceUtil.getInstance(activity).getBg_mvs().size() == 4);
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_c2).performClick();
         idle();
         cell(panelList(), 1).performClick();
@@ -94,7 +97,10 @@ public class GreenLiveMaterialTest extends GreenLiveScreen {
         assertEquals(View.GONE, front.getVisibility());
         assertEquals(ShootResourceUtil.getInstance(activity).getDefaultBitmapPath(), camera.getBackGroundPath());
 
+        cell(panelList(), 3).performClick();
+        await(() -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
         cell(panelList(), 2).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());   // the next download shows its progress
         await(() -> String.valueOf(camera.getBackGroundPath()).endsWith("海边.mp4"));
         File downloaded = new File(camera.getBackGroundPath());
         assertTrue(downloaded.getPath().startsWith(WnApp.getInstance().getExternalFilesDir(null).getPath()));

@@ -212,6 +212,7 @@ public class GreenMattingAILiveViewImpl extends Contract.GreenMattingLiveView im
                     public void onSuccess(boolean isOK) {
                     }
                 });
+                decorates.remove(layer);
             }
 
             @Override

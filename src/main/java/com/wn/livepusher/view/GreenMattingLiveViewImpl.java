@@ -1407,6 +1407,7 @@ public class GreenMattingLiveViewImpl extends Contract.GreenMattingLiveView impl
   public void onMaterialDownloadFail(String message) {
     if (null != mProgressDialog) {
       mProgressDialog.dismiss();
+      mProgressDialog = null;
     }
     toast(message);
   }
@@ -1414,8 +1415,8 @@ public class GreenMattingLiveViewImpl extends Contract.GreenMattingLiveView impl
   @Override
   public void onMaterialDownloadProgress(int percent) {
     Log.i("WN", "onDownloadProgress, progress = " + percent);
-    // The dialog is created on the first progress report and reused for later ones. Success
-    // dismisses it and drops it, so the next download creates a new one.
+    // The dialog is created on the first progress report and reused for later ones. Success or
+    // failure dismisses it and drops it, so the next download creates a new one.
     if (null == mProgressDialog) {
       mProgressDialog = new ProgressDialog();
       mProgressDialog.createLoadingDialog(getContext());
