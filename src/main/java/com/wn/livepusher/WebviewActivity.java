@@ -61,7 +61,7 @@ public class WebviewActivity extends BaseActivity {
 		webSettings.setAppCacheEnabled(true);  // 支持app缓存
 		webSettings.setBlockNetworkImage(false);  // 不阻止加载网络图片
 
-		webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+		webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 
 		webSettings.setUseWideViewPort(true);
 		webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS); // 支持内容重新布局

@@ -48,7 +48,7 @@ public class WebviewActivityTest {
         assertTrue(settings.getDomStorageEnabled());
         assertTrue(settings.getUseWideViewPort());
         assertTrue(settings.getLoadWithOverviewMode());
-        assertEquals(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW, settings.getMixedContentMode());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, settings.getMixedContentMode());
         assertTrue(settings.getUserAgentString().contains("Chrome/91"));
     }
 
