@@ -24,6 +24,7 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.lansosdk.videoeditor.LSOMattingType;
+import com.umeng.analytics.MobclickAgent;
 import com.warkiz.widget.IndicatorSeekBar;
 import com.wn.doujia.R;
 import com.wn.doujia.WnApp;
@@ -50,6 +51,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -334,16 +336,20 @@ public class SettingDialogFragmentTest {
         host.vip = false;
         SettingDialogFragment sheet = open(new SettingDialogFragment());
         View page = tab(sheet, 0);
+        int uploads = Collections.frequency(MobclickAgent.getEvents(), "click_live_pmd_close");
         int[] ids = {R.id.sb_btn_show_marquee, R.id.sb_alpha, R.id.et_marqueue};
         for (int i = 0; i < ids.length; i++) {
             touch(page.findViewById(ids[i]), MotionEvent.ACTION_DOWN, 1);
-            touch(page.findViewById(ids[i]), MotionEvent.ACTION_UP, 1);
+            touch(page.findViewById(ids[i]), MotionEvent.ACTION_MOVE, 3);
+            touch(page.findViewById(ids[i]), MotionEvent.ACTION_UP, 3);
             idle();
             assertEquals(i + 1, host.buyVipAsks);
             assertEquals(WnApp.getInstance().getString(R.string.vip_need), ShadowToast.getTextOfLatestToast());
         }
         assertTrue(((android.widget.Switch) page.findViewById(R.id.sb_btn_show_marquee)).isChecked());
         assertTrue(events.isEmpty());
+        // One drag on the show switch counts one click.
+        assertEquals(uploads + 1, Collections.frequency(MobclickAgent.getEvents(), "click_live_pmd_close"));
     }
 
     @Test

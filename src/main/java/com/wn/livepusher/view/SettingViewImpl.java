@@ -140,15 +140,14 @@ public class SettingViewImpl extends Contract.SettingView
         // Non-VIP users get a purchase prompt instead of editing the marquee
         if (!getPresenter().vip()) {
             // Returning true consumes every touch event, so the switch never toggles for non-VIP
-            // users. The prompt and purchase flow run only on ACTION_DOWN, giving one prompt per
-            // gesture. The stat upload sits outside that check, so it runs for every event of the
-            // gesture (down, each move, up).
+            // users. The prompt, purchase flow and stat upload run only on ACTION_DOWN, giving one
+            // of each per gesture.
             mSbMarqueeShow.setOnTouchListener((v1, event) -> {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     toast(R.string.vip_need);
                     getPresenter().buyVip();
+                    StatUtils.upload("click_live_pmd_close");
                 }
-                StatUtils.upload("click_live_pmd_close");
                 return true;
             });
             // Consuming touches here stops dragging, so the alpha value can only change through
