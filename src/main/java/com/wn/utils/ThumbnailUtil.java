@@ -32,7 +32,6 @@ public class ThumbnailUtil {
         // An empty path, a missing file or no decodable frame returns "". A failed write in
         // bitmap2File returns null.
         Bitmap bitmap = null;
-        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         if (TextUtils.isEmpty(path)) {
             return "";
         }
@@ -40,6 +39,7 @@ public class ThumbnailUtil {
         if (!file.exists()) {
             return "";
         }
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
             retriever.setDataSource(path);
             // A negative time lets the retriever return any frame it treats as representative.
@@ -86,12 +86,10 @@ public class ThumbnailUtil {
             mediaFile.delete();
         }
 
-        try {
-            FileOutputStream fos = new FileOutputStream(mediaFile);
+        try (FileOutputStream fos = new FileOutputStream(mediaFile)) {
 
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
-            fos.close();
         } catch (IOException e) {
             return null;
         }

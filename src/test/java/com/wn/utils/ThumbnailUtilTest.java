@@ -7,12 +7,16 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.media.MediaMetadataRetriever;
 
 import com.wn.doujia.WnApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
@@ -43,8 +47,26 @@ public class ThumbnailUtilTest {
     }
 
     @Test
-    public void missingVideoGivesAnEmptyPath() {
+    @Config(shadows = CountedRetriever.class)
+    public void missingVideoGivesAnEmptyPathAndLeavesNoRetrieverOpen() {
         assertEquals("", ThumbnailUtil.createVideoThumbnail("", "x", 10, 10));
         assertEquals("", ThumbnailUtil.createVideoThumbnail("/nowhere/none.mp4", "x", 10, 10));
+        assertEquals(0, CountedRetriever.open);
+    }
+
+    /** Counts the retrievers made and not yet released, whose native part a device keeps until then. */
+    @Implements(MediaMetadataRetriever.class)
+    public static class CountedRetriever extends ShadowMediaMetadataRetriever {
+        static int open;
+
+        @Implementation
+        protected void __constructor__() {
+            open++;
+        }
+
+        @Implementation
+        protected void release() {
+            open--;
+        }
     }
 }
