@@ -72,8 +72,8 @@ public class WebviewDialog extends Dialog {
         webSettings.setAppCacheEnabled(true);
         //不阻止网络图片
         webSettings.setBlockNetworkImage(false);
-        //混合加载
-        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        //不加载混合内容
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         //将图片调整到适合webView的大小
         webSettings.setUseWideViewPort(true);
         webSettings.setLayoutAlgorithm(

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -79,7 +80,7 @@ public class DialogsTest {
     }
 
     @Test
-    public void webviewDialogLoadsItsUrlWithJavaScriptOn() {
+    public void webviewDialogLoadsItsUrlWithJavaScriptOnAndNoPlainHttpContent() {
         WebviewDialog dialog = new WebviewDialog.Builder()
                 .setMessage("https://channels.example/live")
                 .setPositiveClickListener(v -> clicks.add("ok"))
@@ -88,6 +89,7 @@ public class DialogsTest {
         WebView webView = dialog.findViewById(R.id.webview);
         assertEquals("https://channels.example/live", shadowOf(webView).getLastLoadedUrl());
         assertTrue(webView.getSettings().getJavaScriptEnabled());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, webView.getSettings().getMixedContentMode());
         dialog.findViewById(R.id.positive).performClick();
         assertFalse(dialog.isShowing());
         assertEquals(List.of("ok"), clicks);
