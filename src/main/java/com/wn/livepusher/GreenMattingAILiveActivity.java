@@ -542,8 +542,7 @@ public class GreenMattingAILiveActivity extends BaseGreenMattingLiveActivity imp
     @Override
     protected void onResume() {
         super.onResume();
-        // The wake lock is acquired only once, on the first resume, because later resumes find it
-        // already set.
+        // The wake lock is acquired on each resume, as onPause releases it.
         if (wakeLock == null) {
             PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
             wakeLock = pm.newWakeLock(10, "CameraMatting");
@@ -563,6 +562,11 @@ public class GreenMattingAILiveActivity extends BaseGreenMattingLiveActivity imp
     protected void onPause() {
         super.onPause();
         mGreenMattingLiveView.lsoCamera.onPause();
+        // The wake lock is held only while the screen shows: onResume takes a new one.
+        if (wakeLock != null && wakeLock.isHeld()) {
+            wakeLock.release();
+        }
+        wakeLock = null;
     }
 
     private void initProductList() {

@@ -661,6 +661,11 @@ public class GreenMattingLiveActivity extends BaseGreenMattingLiveActivity imple
     protected void onPause() {
         super.onPause();
         mGreenMattingLiveView.lsoCamera.onPause();
+        // The wake lock is held only while the screen shows: onResume takes a new one.
+        if (wakeLock != null && wakeLock.isHeld()) {
+            wakeLock.release();
+        }
+        wakeLock = null;
     }
 
     private NewProductItem mCurProduct;     //当前使用的产品组

@@ -102,8 +102,10 @@ public class AILiveStartTest {
         assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
         screen.controller.pause();
         assertTrue(screen.camera.isPaused());
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
         screen.controller.resume();
         idle();
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
         assertFalse(screen.camera.isPaused());
         assertTrue(screen.camera.isRunning());
 

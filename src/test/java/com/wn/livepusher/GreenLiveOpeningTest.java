@@ -217,7 +217,9 @@ public class GreenLiveOpeningTest extends GreenLiveScreen {
         decor.setSystemUiVisibility(0);
         controller.pause();
         assertTrue(camera.isPaused());
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
         controller.resume();
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
         assertTrue((decor.getSystemUiVisibility() & View.SYSTEM_UI_FLAG_HIDE_NAVIGATION) != 0);
 
         controller.stop().destroy();
