@@ -424,6 +424,9 @@ public class GreenMattingAILiveActivity extends BaseGreenMattingLiveActivity imp
                     return true;
                 });
             } catch (IOException e) {
+                Log.e(TAG, "Play asset sound failed ", e);
+                releaseBgmPlayer();
+                mGreenMattingLiveView.toastShort("音频播放失败");
                 if (fd != null) {
                     try {
                         fd.close();
@@ -463,6 +466,8 @@ public class GreenMattingAILiveActivity extends BaseGreenMattingLiveActivity imp
             } catch (IOException e) {
                 //Music Player-准备播放音频源 -- 设置源头失败, 停止播放
                 e.printStackTrace();
+                releaseBgmPlayer();
+                mGreenMattingLiveView.toastShort("音频播放失败");
             }
         }
     }
@@ -479,7 +484,10 @@ public class GreenMattingAILiveActivity extends BaseGreenMattingLiveActivity imp
     @Override
     public void changeGreenMattingMute() {
         // Mute toggles between 0 and the last chosen volume, so unmuting returns to the user's
-        // level instead of a fixed one.
+        // level instead of a fixed one. Before a background is set there is nothing to mute.
+        if (mGreenMattingLiveView.lsoCamera.getBackGroundLayer() == null) {
+            return;
+        }
         if (mGreenMateMute) {
             mGreenMattingLiveView.lsoCamera.getBackGroundLayer().setAudioVolume(mDefaultGreenMattingVolume);
             mGreenMateMute = false;
@@ -534,8 +542,7 @@ public class GreenMattingAILiveActivity extends BaseGreenMattingLiveActivity imp
     @Override
     protected void onResume() {
         super.onResume();
-        // The wake lock is acquired only once, on the first resume, because later resumes find it
-        // already set.
+        // The wake lock is acquired on each resume, as onPause releases it.
         if (wakeLock == null) {
             PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
             wakeLock = pm.newWakeLock(10, "CameraMatting");
@@ -555,6 +562,11 @@ public class GreenMattingAILiveActivity extends BaseGreenMattingLiveActivity imp
     protected void onPause() {
         super.onPause();
         mGreenMattingLiveView.lsoCamera.onPause();
+        // The wake lock is held only while the screen shows: onResume takes a new one.
+        if (wakeLock != null && wakeLock.isHeld()) {
+            wakeLock.release();
+        }
+        wakeLock = null;
     }
 
     private void initProductList() {

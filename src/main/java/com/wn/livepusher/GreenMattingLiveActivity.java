@@ -516,6 +516,9 @@ public class GreenMattingLiveActivity extends BaseGreenMattingLiveActivity imple
                     return true;
                 });
             } catch (IOException exception) {
+                Log.e(TAG, "Play asset sound failed ", exception);
+                releaseBgmPlayer();
+                mGreenMattingLiveView.toastShort("音频播放失败");
                 if (fd != null) {
                     try {
                         fd.close();
@@ -550,6 +553,8 @@ public class GreenMattingLiveActivity extends BaseGreenMattingLiveActivity imple
                 });
             } catch (IOException e) {
                 e.printStackTrace();
+                releaseBgmPlayer();
+                mGreenMattingLiveView.toastShort("音频播放失败");
             }
         }
 
@@ -569,6 +574,9 @@ public class GreenMattingLiveActivity extends BaseGreenMattingLiveActivity imple
 
     @Override
     public void changeGreenMattingMute() {
+        if (mGreenMattingLiveView.lsoCamera.getBackGroundLayer() == null) {     //还没有背景
+            return;
+        }
         if (mGreenMateMute) {
             mGreenMattingLiveView.lsoCamera.getBackGroundLayer().setAudioVolume(mDefaultGreenMattingVolume);
             mGreenMateMute = false;
@@ -653,6 +661,11 @@ public class GreenMattingLiveActivity extends BaseGreenMattingLiveActivity imple
     protected void onPause() {
         super.onPause();
         mGreenMattingLiveView.lsoCamera.onPause();
+        // The wake lock is held only while the screen shows: onResume takes a new one.
+        if (wakeLock != null && wakeLock.isHeld()) {
+            wakeLock.release();
+        }
+        wakeLock = null;
     }
 
     private NewProductItem mCurProduct;     //当前使用的产品组
@@ -1245,8 +1258,10 @@ public class GreenMattingLiveActivity extends BaseGreenMattingLiveActivity imple
                 });
             }
         }
-        if (!mIsCamera1) {
-            mDecodeManager.onDecodeData(data);
+        synchronized (this) {       //切换机位时不能同时解码
+            if (!mIsCamera1) {
+                mDecodeManager.onDecodeData(data);
+            }
         }
     }
 
@@ -1273,7 +1288,7 @@ public class GreenMattingLiveActivity extends BaseGreenMattingLiveActivity imple
         }
     }
 
-    private void switchCamera2() {
+    private synchronized void switchCamera2() {
         try {
             if (mGreenMattingLiveView.lsoCamera != null) {
                 //添加机位2的画面层

@@ -4,6 +4,7 @@ import static com.bridatix.shoot.ShootTestSupport.await;
 import static com.bridatix.shoot.ShootTestSupport.cell;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,13 +34,16 @@ import com.lansosdk.videoeditor.LSOLayerTouchView;
 import com.lansosdk.videoeditor.LSOMattingType;
 import com.wn.doujia.R;
 import com.wn.doujia.WnApp;
+import com.wn.livepusher.model.BgmItem;
 import com.wn.utils.SPUtil;
+import com.wn.utils.db.SPUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,6 +51,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /** The background and decorate panels with downloads, product groups, the front pager, music and the background video. */
@@ -73,7 +78,9 @@ public class GreenLiveMaterialTest extends GreenLiveScreen {
         SPUtil.set("LIVE_MODE", 1);
         SPUtil.set("PRODUCT_SETTING", products(1));
         SPUtil.set("921", "");
-        server.serveJson("/v1/dj/zs/videos", "{\"id\":921,\"title\":\"海边\",\"url\":\"" + server.host() + "/files/sea.mp4\"}");
+        SPUtil.set("923", "");
+        server.serveJson("/v1/dj/zs/videos", "{\"id\":921,\"title\":\"海边\",\"url\":\"" + server.host() + "/files/sea.mp4\"},"
+                + "{\"id\":923,\"title\":\"雪山\",\"url\":\"" + server.host() + "/files/missing.mp4\"}");
         server.serve("/files/sea.mp4", 200, new byte[]{5, 6, 7});
         open(greenPage(1, null));
         View front = activity.findViewById(R.id.vp_front);
@@ -81,7 +88,7 @@ public class GreenLiveMaterialTest extends GreenLiveScreen {
 
         activity.findViewById(R.id.shoot_bg_front_ll).performClick();
         assertEquals(0, SPUtil.get("LIVE_MODE", 1));
-        await(() -> ShootResourceUtil.getInstance(activity).getBg_mvs().size() == 3);
+        await(() -> ShootResourceUtil.getInstance(activity).getBg_mvs().size() == 4);
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_c2).performClick();
         idle();
         cell(panelList(), 1).performClick();
@@ -90,7 +97,10 @@ public class GreenLiveMaterialTest extends GreenLiveScreen {
         assertEquals(View.GONE, front.getVisibility());
         assertEquals(ShootResourceUtil.getInstance(activity).getDefaultBitmapPath(), camera.getBackGroundPath());
 
+        cell(panelList(), 3).performClick();
+        await(() -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
         cell(panelList(), 2).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());   // the next download shows its progress
         await(() -> String.valueOf(camera.getBackGroundPath()).endsWith("海边.mp4"));
         File downloaded = new File(camera.getBackGroundPath());
         assertTrue(downloaded.getPath().startsWith(WnApp.getInstance().getExternalFilesDir(null).getPath()));
@@ -246,6 +256,17 @@ public class GreenLiveMaterialTest extends GreenLiveScreen {
         virtualKey(703);
         assertEquals(created + 1, players.size());
         assertEquals(ShadowMediaPlayer.State.STARTED, players.get(created).getState());
+    }
+
+    @Test
+    public void withoutABackgroundMuteKeysDoNothingAndASoundThatCannotOpenSaysSo() {
+        SPUtils.put("key_live_pusher_bgm_data_my", Collections.singletonList(new BgmItem(3, "口哨", "bgm/lost.wav")));
+        open(livePage(1, "[]"));
+        key(KeyEvent.KEYCODE_NUMPAD_0, false);
+        virtualKey(206);
+        assertNull(camera.getBackGroundLayer());
+        virtualKey(701);
+        assertEquals("音频播放失败", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
