@@ -50,8 +50,8 @@ public class MaterialDownloader {
         if (listener == null || TextUtils.isEmpty(mURL))
             return;
 
-        // A second start() while a download is running is ignored. Only onProcessEnd() clears this
-        // flag.
+        // A second start() while a download is running is ignored. onProcessEnd() clears this flag,
+        // as does a start that finds no storage.
         if (mProcessing)
             return;
 
@@ -63,25 +63,33 @@ public class MaterialDownloader {
         HttpFileListener mHttpFileListener = new HttpFileListener() {
             @Override
             public void onSaveSuccess(final File newFile) {
-                mListener.onDownloadSuccess(newFile.getPath());
-                // stop() drops the listener after success or failure, so this instance reports
-                // nothing further.
+                DownloadListener listener = mListener;
+                if (listener != null)
+                    listener.onDownloadSuccess(newFile.getPath());
+                // stop() drops the listener after success or failure, or when the caller stops
+                // the download, so this instance reports nothing further.
                 stop();
             }
 
             @Override
             public void onSaveFailed(File file, Exception e) {
-                mListener.onDownloadFail("下载失败");
+                DownloadListener listener = mListener;
+                if (listener != null)
+                    listener.onDownloadFail("下载失败");
                 stop();
             }
 
             @Override
             public void onProgressUpdate(int progress) {
-                mListener.onDownloadProgress(progress);
+                DownloadListener listener = mListener;
+                if (listener != null)
+                    listener.onDownloadProgress(progress);
             }
 
             @Override
             public void onProcessEnd() {
+                // The pool's thread ends with the download; the next start() builds a new pool.
+                getThreadExecutor().shutdown();
                 mProcessing = false;
             }
         };
@@ -92,6 +100,7 @@ public class MaterialDownloader {
         if (materialDir == null || materialDir.getName().startsWith("null")) {
             mListener.onDownloadFail("手机存储空间不足");
             stop();
+            mProcessing = false;
             return;
         }
 

@@ -4,6 +4,10 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Looper;
+
 import com.bridatix.shoot.ShootTestSupport;
 import com.wn.doujia.WnApp;
 
@@ -17,6 +21,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 @RunWith(RobolectricTestRunner.class)
 public class MaterialDownloaderTest {
@@ -63,6 +68,54 @@ public class MaterialDownloaderTest {
         for (int i = 1; i < events.size(); i++) {
             assertFalse(events.toString(), Integer.parseInt(events.get(i)) <= Integer.parseInt(events.get(i - 1)));
         }
+    }
+
+    @Test
+    public void aStartAfterNoStorageDownloadsAndAStopSilencesTheDownloadWhichStillSavesAndEndsItsThread() throws Exception {
+        byte[] video = new byte[100_000];
+        support.serve("/bg.mp4", 200, video);
+        boolean[] mounted = {false};
+        Context storage = new ContextWrapper(WnApp.getInstance()) {
+            @Override
+            public Context getApplicationContext() {
+                return this;
+            }
+
+            @Override
+            public File getExternalFilesDir(String type) {
+                return mounted[0] ? super.getExternalFilesDir(type) : null;
+            }
+        };
+        MaterialDownloader downloader = new MaterialDownloader(storage, "43", support.host() + "/bg.mp4", ".mp4");
+        DownloadListener listener = new DownloadListener() {
+            @Override
+            public void onDownloadFail(String msg) {
+                events.add("fail " + msg);
+            }
+
+            @Override
+            public void onDownloadProgress(int progress) {
+                events.add(String.valueOf(progress));
+                if (Looper.myLooper() != Looper.getMainLooper()) {
+                    downloader.stop();
+                }
+            }
+
+            @Override
+            public void onDownloadSuccess(String path) {
+                events.add(path);
+            }
+        };
+
+        downloader.start(listener);
+        mounted[0] = true;
+        ThreadPoolExecutor pool = downloader.getThreadExecutor();
+        downloader.start(listener);
+        ShootTestSupport.await(pool::isTerminated);
+
+        assertEquals(List.of("0", "fail 手机存储空间不足", "0"), events.subList(0, 3));
+        assertEquals(events.toString(), 4, events.size());
+        assertArrayEquals(video, Files.readAllBytes(new File(WnApp.getInstance().getExternalFilesDir(null), "cameraVideoAnimal/43.mp4").toPath()));
     }
 
     @Test
