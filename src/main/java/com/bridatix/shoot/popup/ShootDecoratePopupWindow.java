@@ -40,6 +40,8 @@ public class ShootDecoratePopupWindow extends BasePopupWindow {
     private ShootResourceUtil shootResourceUtil;
     private ShootSpecialPopupWindow.OnResourceLoadListener onResourceLoadListener;
     private LoadingUtil loadingUtil;
+    /** The category of the highlighted tab; a reply for another category is dropped. */
+    private volatile int categoryId = 10001;
 
     public ShootDecoratePopupWindow(View contentView, int width, int height, Activity activity) {
         super(contentView, width, height, activity);
@@ -96,6 +98,7 @@ public class ShootDecoratePopupWindow extends BasePopupWindow {
      * shootResourceUtil. afterCompletionExecute or loadFailed dismisses the loading view shown here.
      */
     private void selectCategory(int id) {
+        categoryId = id;
         if (loadingUtil != null) {
             loadingUtil.setMessage("加载中...");
             loadingUtil.show();
@@ -104,6 +107,8 @@ public class ShootDecoratePopupWindow extends BasePopupWindow {
         TCHttpURLClient.getInstance().get(url, new TCHttpURLClient.OnHttpCallback() {
             @Override
             public void onSuccess(String body) {
+                if (id != categoryId)
+                    return;
                 try {
                     // Expects {"data":{"videos":[...]}}. A missing key throws JSONException, which
                     // fails the load, so the stored list stays unchanged.
@@ -171,6 +176,8 @@ public class ShootDecoratePopupWindow extends BasePopupWindow {
         TCHttpURLClient.getInstance().get(url, new TCHttpURLClient.OnHttpCallback() {
             @Override
             public void onSuccess(String body) {
+                if (categoryId != 10001)
+                    return;
                 try {
                     JSONObject jsonObject = new JSONObject(body);
                     JSONObject jsonNew = jsonObject.getJSONObject("data");

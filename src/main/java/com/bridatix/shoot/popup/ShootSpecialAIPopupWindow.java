@@ -54,8 +54,8 @@ public class ShootSpecialAIPopupWindow extends BasePopupWindow {
 
     /**
      * Stores the fetched list in ShootResourceUtil, then posts message 1103 after 10 ms so the
-     * list is built in afterCompletionExecute. A JSON error is only logged, and then no message is
-     * posted.
+     * list is built in afterCompletionExecute. A failed request or a reply without the list
+     * reaches the listener's onError, on the handler's thread.
      */
     public void prepare(OnResourceLoadListener onResourceLoadListener) {
         this.onResourceLoadListener = onResourceLoadListener;
@@ -81,6 +81,7 @@ public class ShootSpecialAIPopupWindow extends BasePopupWindow {
                     handler.sendMessageDelayed(msg, 10);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onError();
                 } catch (Throwable e) {
                     throw e;
                 }
@@ -88,7 +89,11 @@ public class ShootSpecialAIPopupWindow extends BasePopupWindow {
 
             @Override
             public void onError() {
-
+                handler.post(() -> {
+                    if (onResourceLoadListener != null) {
+                        onResourceLoadListener.onError();
+                    }
+                });
             }
         });
     }

@@ -5,9 +5,11 @@ import static com.bridatix.shoot.ShootTestSupport.title;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -27,9 +29,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 /** The decoration panel, the AI background strip and the green-screen background panel, loading from a loopback server. */
 @RunWith(RobolectricTestRunner.class)
@@ -91,16 +96,7 @@ public class MaterialPanelsTest {
         ShootSpecialAIPopupWindow popup = new ShootSpecialAIPopupWindow(content, -1, 300, activity);
         popup.setOnSpecialSelectListener((position, bean) -> events.add(position + " " + bean.id));
 
-        popup.prepare(new ShootSpecialAIPopupWindow.OnResourceLoadListener() {
-            @Override
-            public void onSuccess() {
-                events.add("loaded");
-            }
-
-            @Override
-            public void onError() {
-            }
-        });
+        popup.prepare(aiRecorder());
         ShootTestSupport.await(() -> events.contains("loaded"));
 
         assertEquals(List.of("本地视频", "直播间", "会员背景"), List.of(title(list, 0), title(list, 1), title(list, 2)));
@@ -112,6 +108,54 @@ public class MaterialPanelsTest {
         assertTrue(cell(list, 2).isSelected());
         popup.cancelBgSelected();
         assertFalse(cell(list, 2).isSelected());
+    }
+
+    @Test
+    public void aiStripReportsAReplyWithoutTheListOrAnUnreachableServerToOnError() throws Exception {
+        support.serve("/app/api/ai_bg_list.json", 200, "{\"data\":{}}".getBytes(StandardCharsets.UTF_8));
+        ShootSpecialAIPopupWindow popup = new ShootSpecialAIPopupWindow(
+                LayoutInflater.from(activity).inflate(R.layout.popupwindow_shoot_ai, null), -1, 300, activity);
+
+        popup.prepare(aiRecorder());
+        ShootTestSupport.await(() -> events.size() == 1);
+        TCHttpURLClient.getInstance().setHost("http://127.0.0.1:1");
+        popup.prepare(aiRecorder());
+        ShootTestSupport.await(() -> events.size() == 2);
+
+        assertEquals(List.of("error", "error"), events);
+    }
+
+    @Test
+    public void decorationGridKeepsTheLastTappedTabsItemsWhenAnEarlierTabsReplyComesLate() throws Exception {
+        CountDownLatch late = new CountDownLatch(1);
+        support.serveJson("/api/decorate/10001.json", "{\"id\":7,\"title\":\"星星\"}");
+        support.server.createContext("/api/decorate/10002.json", exchange -> new Thread(() -> {
+            try {
+                late.await();
+                byte[] body = "{\"data\":{\"videos\":[{\"id\":8,\"title\":\"礼花\"}]}}".getBytes(StandardCharsets.UTF_8);
+                exchange.sendResponseHeaders(200, body.length);
+                exchange.getResponseBody().write(body);
+                exchange.close();
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        }).start());
+        support.serveJson("/api/decorate/10003.json", "{\"id\":9,\"title\":\"彩带\"}");
+        View content = LayoutInflater.from(activity).inflate(R.layout.popupwindow_decorate, null);
+        RecyclerView list = content.findViewById(R.id.special_list);
+        ShootDecoratePopupWindow popup = new ShootDecoratePopupWindow(content, -1, 600, activity);
+        popup.prepare(recorder(() -> { }));
+        ShootTestSupport.await(() -> events.size() == 1);
+
+        content.findViewById(R.id.tv_c2).performClick();
+        content.findViewById(R.id.tv_c3).performClick();
+        ShootTestSupport.await(() -> events.size() == 2);
+        late.countDown();
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+
+        assertEquals("彩带", title(list, 1));
+        assertEquals(List.of("loaded", "loaded"), events);
     }
 
     @Test
@@ -139,6 +183,20 @@ public class MaterialPanelsTest {
         assertEquals(-1, popup.findGroupSelected());
         popup.cancelBgSelected();
         assertFalse(cell(list, 2).isSelected());
+    }
+
+    private ShootSpecialAIPopupWindow.OnResourceLoadListener aiRecorder() {
+        return new ShootSpecialAIPopupWindow.OnResourceLoadListener() {
+            @Override
+            public void onSuccess() {
+                events.add("loaded");
+            }
+
+            @Override
+            public void onError() {
+                events.add("error");
+            }
+        };
     }
 
     private ShootSpecialPopupWindow.OnResourceLoadListener recorder(Runnable onLoaded) {
