@@ -2,6 +2,9 @@ package com.bridatix.editvideo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import android.view.ViewGroup;
 
@@ -14,6 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.CountDownLatch;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoEditSelectorResActivityTest {
@@ -30,5 +35,20 @@ public class VideoEditSelectorResActivityTest {
 
         assertTrue(activity.isFinishing());
         assertEquals("/sdcard/c.mp4", LocalMediaLoader.getInstance(activity).getSelects().get(0).path);
+    }
+
+    @Test
+    public void twoPickersOpenedAtOnceEachListTheVideoOnce() throws Exception {
+        Robolectric.setupContentProvider(ShootTestSupport.MediaProvider.class, "media");
+        ShootTestSupport.MediaProvider.CURSORS.clear();
+        CountDownLatch gate = ShootTestSupport.holdMediaLoads();
+        RecyclerView first = ShootTestSupport.grid(Robolectric.buildActivity(VideoEditSelectorResActivity.class).setup().get());
+        RecyclerView second = ShootTestSupport.grid(Robolectric.buildActivity(VideoEditSelectorResActivity.class).setup().get());
+        gate.countDown();
+        ShootTestSupport.await(() -> ShootTestSupport.MediaProvider.closed(2));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, first.getAdapter().getItemCount());
+        assertEquals(1, second.getAdapter().getItemCount());
     }
 }

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bridatix.common.bean.FilterBean;
+import com.bridatix.common.util.LocalMediaLoader;
 import com.bridatix.shoot.util.ShootResourceUtil;
 import com.wn.doujia.WnApp;
 
@@ -38,6 +39,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 @RunWith(RobolectricTestRunner.class)
 public class CameraRecordActivityTest {
@@ -128,7 +130,13 @@ public class CameraRecordActivityTest {
     public void musicPopupListsTheLocalMusicPickingSetsTheRecordingsMusicAndClearRemovesIt() throws Exception {
         Robolectric.setupContentProvider(ShootTestSupport.MediaProvider.class, "media");
         CameraRecordActivity activity = launch(0);
+        LocalMediaLoader.getInstance(activity).release();
+        ShootTestSupport.MediaProvider.CURSORS.clear();
+        CountDownLatch gate = ShootTestSupport.holdMediaLoads();
         activity.findViewById(R.id.camera_record_music).performClick();
+        activity.findViewById(R.id.camera_record_music).performClick();
+        gate.countDown();
+        ShootTestSupport.await(() -> ShootTestSupport.MediaProvider.closed(2));
         ShootTestSupport.await(() -> activity.musicPopupWindow != null && activity.musicPopupWindow.isShowing());
         RecyclerView list = (RecyclerView) find(activity.musicPopupWindow, R.id.select_popup_window_list);
         assertEquals(1, list.getAdapter().getItemCount());

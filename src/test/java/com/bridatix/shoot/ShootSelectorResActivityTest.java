@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShootSelectorResActivityTest {
@@ -43,5 +45,30 @@ public class ShootSelectorResActivityTest {
         assertEquals(1998, shadowOf(activity).getResultCode());
         List<MediaEntityBean> selects = LocalMediaLoader.getInstance(activity).getSelects();
         assertEquals(List.of("/sdcard/b.gif", "/sdcard/a.jpg"), List.of(selects.get(0).path, selects.get(1).path));
+    }
+
+    @Test
+    public void twoPickersOpenedAtOnceListTheirPicturesOnceAndAPictureDeselectsWithNoVideosLoaded() throws Exception {
+        Robolectric.setupContentProvider(ShootTestSupport.MediaProvider.class, "media");
+        LocalMediaLoader.getInstance(WnApp.getInstance()).release();
+        ShootTestSupport.MediaProvider.CURSORS.clear();
+        CountDownLatch gate = ShootTestSupport.holdMediaLoads();
+        Intent intent = new Intent(WnApp.getInstance(), ShootSelectorResActivity.class);
+        RecyclerView plain = ShootTestSupport.grid(Robolectric.buildActivity(ShootSelectorResActivity.class, new Intent(intent)).setup().get());
+        RecyclerView gifs = ShootTestSupport.grid(Robolectric.buildActivity(ShootSelectorResActivity.class, intent.putExtra("isSupportGif", true)).setup().get());
+        gate.countDown();
+        ShootTestSupport.await(() -> ShootTestSupport.MediaProvider.closed(2));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, plain.getAdapter().getItemCount());
+        assertEquals(2, gifs.getAdapter().getItemCount());
+        LocalMediaLoader loader = LocalMediaLoader.getInstance(WnApp.getInstance());
+        MediaEntityBean gif = loader.getPictures().get(1);
+        gif.selected = true;
+        assertEquals(1, loader.cancelSelected(gif));
+        assertFalse(gif.selected);
+        gif.selected = true;
+        assertTrue(loader.cancelSelected(gif.path));
+        assertFalse(gif.selected);
     }
 }

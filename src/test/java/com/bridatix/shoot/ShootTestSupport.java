@@ -6,10 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.app.Activity;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,6 +24,9 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 /** Loopback HTTP server, main-looper waiting, RecyclerView cells and MediaStore rows for the tests. */
@@ -58,6 +64,24 @@ public class ShootTestSupport {
         assertTrue(condition.getAsBoolean());
     }
 
+    /** Keeps LocalMediaLoader's queue busy until the latch is counted down, so loads asked for meanwhile wait in it. */
+    public static CountDownLatch holdMediaLoads() {
+        CountDownLatch gate = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try {
+                gate.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        return gate;
+    }
+
+    /** The list a local picker shows. */
+    public static RecyclerView grid(Activity picker) {
+        return (RecyclerView) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+    }
+
     public static View cell(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -78,6 +102,12 @@ public class ShootTestSupport {
                 {3L, "/sdcard/c.mp4", "video/mp4", 5000L, "c.mp4"},
                 {4L, "/sdcard/broken.mp4", "video/mp4", 0L, "broken.mp4"},
                 {5L, "/sdcard/d.m4a", "audio/mp4", 3000L, "d.m4a"}};
+        /** Every cursor handed out, to see that the loader closes them. */
+        public static final List<Cursor> CURSORS = new CopyOnWriteArrayList<>();
+
+        public static boolean closed(int queries) {
+            return CURSORS.size() == queries && CURSORS.stream().allMatch(Cursor::isClosed);
+        }
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
@@ -85,6 +115,7 @@ public class ShootTestSupport {
             for (Object[] row : MEDIA) {
                 cursor.addRow(row);
             }
+            CURSORS.add(cursor);
             return cursor;
         }
 

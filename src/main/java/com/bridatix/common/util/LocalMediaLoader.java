@@ -55,6 +55,13 @@ public class LocalMediaLoader {
 
     private LocalMediaLoader(Context context) {
         this.mContext = context;
+        // release() drops the shared lists; a loader made after it starts with empty ones.
+        if (videos == null) {
+            videos = new ArrayList<>();
+        }
+        if (pictures == null) {
+            pictures = new ArrayList<>();
+        }
     }
 
     public void setSupportGif(boolean supportGif) {
@@ -63,11 +70,12 @@ public class LocalMediaLoader {
 
     /**
      * videos and pictures are static, so they are shared by every instance; musics and selects
-     * belong to one instance.
+     * belong to one instance. A load fills a list of its own and puts it in place when it is
+     * complete, so a reader never sees a list being filled.
      */
-    private static List<MediaEntityBean> videos = new ArrayList<>();
-    private static List<MediaEntityBean> pictures = new ArrayList<>();
-    List<MediaEntityBean> musics = new ArrayList<>();
+    private static volatile List<MediaEntityBean> videos = new ArrayList<>();
+    private static volatile List<MediaEntityBean> pictures = new ArrayList<>();
+    volatile List<MediaEntityBean> musics = new ArrayList<>();
     List<MediaEntityBean> selects = new ArrayList<>();
 
     public List<MediaEntityBean> getVideos() {
@@ -100,7 +108,7 @@ public class LocalMediaLoader {
             videos.clear();
         }
         // The list is cleared on the caller's thread and stays empty until the background task
-        // refills it.
+        // puts the list it read in its place.
         synchronized (this) {
             if (videos != null) {
                 videos.clear();
@@ -113,6 +121,7 @@ public class LocalMediaLoader {
                     Cursor cursor = mContext.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, PROJECTION, null, null, MediaStore.Video.Media.DATE_ADDED + " DESC");
                     // With a null cursor neither callback is called.
                     if (cursor != null) {
+                        List<MediaEntityBean> loaded = new ArrayList<>();
                         try {
                             if (cursor.getCount() > 0) {
                                 cursor.moveToFirst();
@@ -126,9 +135,10 @@ public class LocalMediaLoader {
                                     // Only rows whose MIME type starts with "video" and whose
                                     // duration is nonzero are kept.
                                     if (mediaEntityBean.type.startsWith(VIDEO_TYPE) && mediaEntityBean.duration != 0) {
-                                        videos.add(mediaEntityBean);
+                                        loaded.add(mediaEntityBean);
                                     }
                                 } while (cursor.moveToNext());
+                                videos = loaded;
                                 LIIILog.loge(" load  video  consume time ---->  ", (System.currentTimeMillis() - startTime), "   video size  ", videos.size());
                                 onLoadMediaListener.onComplete();
                             } else {
@@ -138,8 +148,10 @@ public class LocalMediaLoader {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            // Entries added before the exception stay in the list.
+                            // Entries read before the exception are dropped.
                             onLoadMediaListener.onError();
+                        } finally {
+                            cursor.close();
                         }
                     }
                 }
@@ -149,6 +161,10 @@ public class LocalMediaLoader {
 
     public void loadPicture(final OnLoadMediaListener onLoadMediaListener) {
         long startTime = System.currentTimeMillis();
+        // The gif flag is read, and reset, when the load is asked for, so setSupportGif must be
+        // called before each loadPicture that should include gifs.
+        final boolean supportGif = isSupportGif;
+        isSupportGif = false;
         if (pictures != null) {
             pictures.clear();
         }
@@ -162,6 +178,7 @@ public class LocalMediaLoader {
                     // This query passes a null projection and gets every column, then looks
                     // columns up by the PROJECTION names. The duration is not read for pictures.
                     Cursor cursor = mContext.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, MediaStore.Images.Media.DATE_ADDED + " DESC");
+                    List<MediaEntityBean> loaded = new ArrayList<>();
                     try {
                         if (cursor != null) {
                             if (cursor.getCount() > 0) {
@@ -173,26 +190,26 @@ public class LocalMediaLoader {
                                     mediaEntityBean.type = cursor.getString(cursor.getColumnIndexOrThrow(PROJECTION[2]));
                                     mediaEntityBean.name = cursor.getString(cursor.getColumnIndexOrThrow(PROJECTION[4]));
                                     //支持 gif 时收入所有图片及 .gif 文件，否则通过 name 过滤掉 .gif 文件
-                                    if (isSupportGif && (mediaEntityBean.type.startsWith(IMAGE_TYPE) || mediaEntityBean.name.endsWith(GIF_TYPE2))) {
-                                        pictures.add(mediaEntityBean);
+                                    if (supportGif && (mediaEntityBean.type.startsWith(IMAGE_TYPE) || mediaEntityBean.name.endsWith(GIF_TYPE2))) {
+                                        loaded.add(mediaEntityBean);
                                     } else if (mediaEntityBean.type.startsWith(IMAGE_TYPE) && !mediaEntityBean.name.endsWith(GIF_TYPE2)) {
-                                        pictures.add(mediaEntityBean);
+                                        loaded.add(mediaEntityBean);
                                     }
                                 } while (cursor.moveToNext());
+                                pictures = loaded;
                                 LIIILog.loge(" load  picture  consume time   ----> ", (System.currentTimeMillis() - startTime), "   picture  size ", pictures.size());
                                 onLoadMediaListener.onComplete();
                             } else {
                                 onLoadMediaListener.onError();
                             }
                         }
-                        // The gif flag resets after every picture load, on success or failure, so
-                        // setSupportGif must be called before each loadPicture that should include
-                        // gifs.
-                        isSupportGif = false;
                     } catch (Exception e) {
                         e.printStackTrace();
-                        isSupportGif = false;
                         onLoadMediaListener.onError();
+                    } finally {
+                        if (cursor != null) {
+                            cursor.close();
+                        }
                     }
                 }
             });
@@ -219,6 +236,7 @@ public class LocalMediaLoader {
                 public void run() {
                     Cursor cursor = mContext.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, null, null, MediaStore.Audio.Media.DATE_ADDED + " DESC");
                     if (cursor != null) {
+                        List<MediaEntityBean> loaded = new ArrayList<>();
                         try {
                             if (cursor.getCount() > 0) {
                                 cursor.moveToFirst();
@@ -231,9 +249,10 @@ public class LocalMediaLoader {
                                     mediaEntityBean.duration = cursor.getLong(cursor.getColumnIndexOrThrow(PROJECTION[3]));
                                     mediaEntityBean.name = cursor.getString(cursor.getColumnIndexOrThrow(PROJECTION[4]));
                                     if (mediaEntityBean.type.startsWith(AUDIO_TYPE)) {
-                                        musics.add(mediaEntityBean);
+                                        loaded.add(mediaEntityBean);
                                     }
                                 } while (cursor.moveToNext());
+                                musics = loaded;
                                 LIIILog.loge(" load  music  consume time   ----->   ", (System.currentTimeMillis() - startTime), "  music size  ", musics.size());
                                 onLoadMediaListener.onComplete();
                             } else {
@@ -242,6 +261,8 @@ public class LocalMediaLoader {
                         } catch (Exception e) {
                             e.printStackTrace();
                             onLoadMediaListener.onError();
+                        } finally {
+                            cursor.close();
                         }
                     }
                 }
@@ -339,9 +360,9 @@ public class LocalMediaLoader {
      * 取消选中
      */
     public int cancelSelected(MediaEntityBean media){
-        // Nothing is cleared unless both videos and pictures are non-empty; -1 is returned then,
-        // for audio, and when the item is not found.
-        if(videos.size() != 0 && pictures.size() != 0){
+        // -1 is returned when both videos and pictures are empty, for audio, and when the item is
+        // not found.
+        if(videos.size() != 0 || pictures.size() != 0){
             if(media.type.startsWith(VIDEO_TYPE)){
                 int index = videos.indexOf(media);
                 if(index != -1 && index < videos.size()){
@@ -365,9 +386,9 @@ public class LocalMediaLoader {
      * @param path  资源路径
      */
     public boolean cancelSelected(String path) {
-        // Both lists must be non-empty. A path of exactly one space returns false.
+        // One list must be non-empty. A path of exactly one space returns false.
         // FileUtil.isImage chooses the list, and any path it rejects is searched among videos.
-        if(pictures.size() != 0 && videos.size() != 0){
+        if(pictures.size() != 0 || videos.size() != 0){
             if(" ".equalsIgnoreCase(path))return false;
             boolean isImage = FileUtil.isImage(path);
             if(isImage){
@@ -446,7 +467,7 @@ public class LocalMediaLoader {
     }
     /**
      * This sets the static video and picture lists to null and drops the singleton, so the next
-     * getInstance builds a new loader. The constructor does not recreate those lists.
+     * getInstance builds a new loader, which makes new empty lists.
      */
     public void release(){
         if (pictures != null) {
