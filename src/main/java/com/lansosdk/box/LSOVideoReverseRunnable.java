@@ -21,6 +21,7 @@ public class LSOVideoReverseRunnable extends ListenerFeedback implements Runnabl
      * already in progress.
      */
     private ReverseDecoder reverseDecoder;
+    private VideoEncoder videoEncoder;
     MediaInfo mediaInfo ;
 
 
@@ -134,11 +135,18 @@ public class LSOVideoReverseRunnable extends ListenerFeedback implements Runnabl
         try {
             runEntry();
         }catch (Exception e){
-            // Any exception ends the run with error 1201 and cancels the decoder.
+            // Any exception ends the run with error 1201, cancels it and releases the encoder and decoder.
             e.printStackTrace();
             LSOLog.e("Reverse run is error:",e);
             sendError(1201);  //开启失败.
             release();
+            if (videoEncoder != null) {
+                videoEncoder.release();
+            }
+            if (reverseDecoder != null) {
+                reverseDecoder.release();
+                reverseDecoder.releaseBuffers();
+            }
         }
     }
 
@@ -151,7 +159,7 @@ public class LSOVideoReverseRunnable extends ListenerFeedback implements Runnabl
 
         String outputPath = TempFileManager.newTempFilePath();
 
-        VideoEncoder videoEncoder = new VideoEncoder();
+        videoEncoder = new VideoEncoder();
         videoEncoder.setup(mediaInfo.vWidth, mediaInfo.vHeight,(int)mediaInfo.vFrameRate,
                 MathUtils.suggestBitrate(mediaInfo.vWidth*mediaInfo.vHeight,0),
                 outputPath);

@@ -1,6 +1,7 @@
 package com.lansosdk.box;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -129,7 +130,7 @@ public class LSOVideoReverseRunnableTest {
     }
 
     @Test
-    public void aFailedRunReportsError1201AndCancelsTheDecoder() throws Exception {
+    public void aFailedRunReportsError1201CancelsTheDecoderAndReleasesItAndTheEncoder() throws Exception {
         File notADir = new File(app.getCacheDir(), "file");
         assertTrue(notADir.createNewFile());
         LanSoEditorBox.setTempFileDir(new File(notADir, "temp").getPath());
@@ -139,8 +140,16 @@ public class LSOVideoReverseRunnableTest {
         awaitEnd();
 
         assertEquals(List.of("error 1201"), events);
-        Field decoder = LSOVideoReverseRunnable.class.getDeclaredField("reverseDecoder");
-        decoder.setAccessible(true);
-        assertTrue(((ReverseDecoder) decoder.get(reverser)).isEnd());
+        ReverseDecoder decoder = (ReverseDecoder) field(LSOVideoReverseRunnable.class, "reverseDecoder").get(reverser);
+        assertTrue(decoder.isEnd());
+        assertNull(field(ReverseDecoder.class, "retriever").get(decoder));
+        Object encoder = field(LSOVideoReverseRunnable.class, "videoEncoder").get(reverser);
+        assertNull(field(VideoEncoder.class, "codec").get(encoder));
+    }
+
+    private static Field field(Class<?> type, String name) throws NoSuchFieldException {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
     }
 }
