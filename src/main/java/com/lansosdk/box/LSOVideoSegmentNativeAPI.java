@@ -39,7 +39,7 @@ public class LSOVideoSegmentNativeAPI {
        // Every entry point blocks until the background load has finished, so supportNPU and the
        // model paths are set before use.
        waitForLoadThread();
-        // Repeated init calls return 0 without loading the model again. release() clears the flag.
+        // Once the model has loaded, repeated init calls return 0 without loading it again. release() clears the flag.
         if(isInit){
             return 0;
         }
@@ -51,7 +51,6 @@ public class LSOVideoSegmentNativeAPI {
             Log.d(TAG,"Ai Matting init. use OpenCL");
             Abi=1;
         }
-        isInit=true;
 
         // The level is clamped to [1,10].
         if(type<1){
@@ -63,7 +62,9 @@ public class LSOVideoSegmentNativeAPI {
         if(supportNPU && type < 7) type=7;
 
         Log.d(TAG,"Ai Matting load model,  level is :"+type);
-        return TLYunSegment.yun1(yunModelPath,yunProtoPath,Abi,type);
+        int ret=TLYunSegment.yun1(yunModelPath,yunProtoPath,Abi,type);
+        isInit= ret==0;
+        return ret;
     }
 
     public boolean isSupportNPU(){
@@ -134,15 +135,13 @@ public class LSOVideoSegmentNativeAPI {
         return  TLYunSegment.yun0(context,context.getAssets(),key);
     }
     private static boolean copyAsset(AssetManager assetManager, String fromAssetPath, String toPath){
-        try {
-            InputStream in = assetManager.open(fromAssetPath);
+        try (InputStream in = assetManager.open(fromAssetPath)) {
             File outFile = new File(toPath);
             outFile.createNewFile();
-            OutputStream out = new FileOutputStream(toPath);
-            copyFile(in, out);
-            in.close();
-            out.flush();
-            out.close();
+            try (OutputStream out = new FileOutputStream(toPath)) {
+                copyFile(in, out);
+                out.flush();
+            }
             return true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -158,13 +157,16 @@ public class LSOVideoSegmentNativeAPI {
         }
     }
 
-    private static Thread loadThread =null;
+    private static volatile Thread loadThread =null;
     private static  void waitForLoadThread(){
-        if(loadThread!=null){
+        Thread thread=loadThread;
+        if(thread!=null){
             try {
-                loadThread.join();
+                thread.join();
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                Thread.currentThread().interrupt();
+                return;
             }
             loadThread=null;
         }

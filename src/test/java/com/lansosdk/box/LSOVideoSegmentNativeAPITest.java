@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.content.ContextWrapper;
 
 import org.junit.After;
 import org.junit.Test;
@@ -20,6 +21,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * The segmentation binding's stand-in refuses every licence key: these tests start there. The
@@ -61,7 +63,7 @@ public class LSOVideoSegmentNativeAPITest {
     }
 
     @Test
-    public void initClampsTheLevelRaisesItToSevenOnTheNpuAndLoadsOnceUntilRelease() {
+    public void initClampsTheLevelRaisesItToSevenOnTheNpuAndLoadsAgainAfterAFailedLoad() {
         int[][] openClLevels = {{0, 1}, {15, 10}, {4, 4}};
         for (int[] level : openClLevels) {
             api.init(level[0]);
@@ -73,12 +75,34 @@ public class LSOVideoSegmentNativeAPITest {
         api.init(3);
         assertTrue(lastRefusal().endsWith("abi 2, level 7"));
 
-        int calls = refusals().size();
-        assertEquals(0, api.init(9));
-        assertEquals(calls, refusals().size());
-        api.release();
-        api.init(9);
+        assertEquals(-1, api.init(9));
         assertTrue(lastRefusal().endsWith("abi 2, level 9"));
+    }
+
+    @Test
+    public void anInterruptedWaitForTheLoadKeepsTheInterruptAndTheNextCallWaitsAgain() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        File filesDir = new File(app.getCacheDir(), "slow");
+        CountDownLatch go = new CountDownLatch(1);
+        Context slow = new ContextWrapper(app) {
+            @Override
+            public File getFilesDir() {
+                try {
+                    go.await();
+                } catch (InterruptedException e) {
+                    throw new IllegalStateException(e);
+                }
+                return filesDir;
+            }
+        };
+        LSOVideoSegmentNativeAPI.setLicense(slow, "key", "segment_model.bin", "segment_proto.txt");
+
+        Thread.currentThread().interrupt();
+        api.isSupportNPU();
+        assertTrue(Thread.interrupted());
+        go.countDown();
+        api.init(5);
+        assertTrue(lastRefusal().contains(new File(filesDir, "segment_model.bin").getPath()));
     }
 
     @Test
