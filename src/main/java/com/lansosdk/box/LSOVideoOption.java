@@ -184,9 +184,9 @@ public class LSOVideoOption {
         if (startTime >= 0 && startTime < durationUs) {
             this.cutStartUs = startTime;
         }
-        long endTime = duration;
-        if (endTime == -1) {
-            endTime = durationUs - startTime;
+        long endTime = this.cutStartUs + duration;
+        if (duration == -1) {
+            endTime = durationUs;
         }else if(endTime > durationUs){
             endTime=durationUs;
         }
@@ -213,7 +213,7 @@ public class LSOVideoOption {
         }
         long endTime = endUs;
         if (endTime == -1) {
-            endTime = durationUs - startUs;
+            endTime = durationUs;
         }else if(endTime > durationUs){
             endTime=durationUs;
         }

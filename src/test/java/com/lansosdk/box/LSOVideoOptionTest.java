@@ -94,14 +94,16 @@ public class LSOVideoOptionTest {
     }
 
     @Test
-    public void bothCutSettersClampStartAndEndToTheDuration() throws Exception {
+    public void bothCutSettersClampStartAndEndToTheDurationAndMinusOneCutsToTheEnd() throws Exception {
         LSOVideoOption option = option1280x720();
         for (boolean byDuration : new boolean[]{true, false}) {
+            // start, duration or end, cut start, cut end with a duration, cut end with an end
             long[][] cases = {
-                    {500_000, 1_000_000, 500_000, 1_000_000},
-                    {3_000_000, 1_000_000, 0, 1_000_000},
-                    {-1, 9_000_000, 0, DURATION_US},
-                    {500_000, -1, 500_000, DURATION_US - 500_000},
+                    {500_000, 1_000_000, 500_000, 1_500_000, 1_000_000},
+                    {1_000_000, 2_000_000, 1_000_000, DURATION_US, 2_000_000},
+                    {3_000_000, 1_000_000, 0, 1_000_000, 1_000_000},
+                    {-1, 9_000_000, 0, DURATION_US, DURATION_US},
+                    {500_000, -1, 500_000, DURATION_US, DURATION_US},
             };
             for (long[] c : cases) {
                 if (byDuration) {
@@ -111,7 +113,7 @@ public class LSOVideoOptionTest {
                 }
                 assertTrue(option.cutApplied);
                 assertEquals(c[2], option.cutStartUs);
-                assertEquals(c[3], option.cutEndUs);
+                assertEquals(c[byDuration ? 3 : 4], option.cutEndUs);
             }
         }
     }
