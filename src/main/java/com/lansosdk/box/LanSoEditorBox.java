@@ -60,12 +60,13 @@ public class LanSoEditorBox  {
                         if(line.contains("Kirin")){
                             qilinSoC=true;
                         }
+                        br.close();
                         return line;
                     }
 
                     continue;
                 }
-                qilinSoC=true;
+                qilinSoC=false;
                 result = "unknown";
                 break;
             }

@@ -39,7 +39,7 @@ public class LanSoEditorBoxTest {
     }
 
     @Test
-    public void cpuNameIsTheFirstHardwareLineOfCpuinfoReadOnce() throws Exception {
+    public void cpuNameIsTheFirstHardwareLineOfCpuinfoReadOnceAndKirinOnlyWhenItSaysSo() throws Exception {
         String expected = "unknown";
         try (BufferedReader reader = new BufferedReader(new FileReader("/proc/cpuinfo"))) {
             for (String line; (line = reader.readLine()) != null; ) {
@@ -52,6 +52,7 @@ public class LanSoEditorBoxTest {
         String name = LanSoEditorBox.getCpuName();
         assertEquals(expected, name);
         assertSame(name, LanSoEditorBox.getCpuName());
+        assertEquals(expected.contains("Kirin"), LanSoEditorBox.isQiLinSoC());
     }
 
     @Test
