@@ -264,7 +264,9 @@ public class CropTouchView extends View{
                 }
                 // After a deletion b stays false, so the rest of this gesture is not tracked.
                 if (deleteKey > 0 && this.currentStatus == STATUS_DELETE) {
-                    bank.remove(deleteKey);
+                    if (bank.remove(deleteKey) == currentItem) {
+                        currentItem = null;
+                    }
                     this.currentStatus = STATUS_IDLE;
                     invalidate();
                 }

@@ -129,12 +129,19 @@ public class CropTouchViewTest {
     }
 
     @Test
-    public void deleteHandleRemovesTheItemAndATapOutsideClearsTheSelection() {
+    public void deleteHandleRemovesTheItemAndUnselectsItAndATapOutsideClearsTheSelection() {
         view.addBitImage(bitmap(Color.RED));
         view.addBitImage(bitmap(Color.BLUE));
         view.getBank().get(2).updatePos(0, 400);
         assertFalse(touch(MotionEvent.ACTION_DOWN, 0, 550));
         assertEquals(List.of(2), new ArrayList<>(view.getBank().keySet()));
+        assertSame(view.getBank().get(2), view.getCurrentItem());
+
+        view.addBitImage(bitmap(Color.GREEN));
+        assertFalse(touch(MotionEvent.ACTION_DOWN, 0, 550));
+        assertEquals(List.of(2), new ArrayList<>(view.getBank().keySet()));
+        assertNull(view.getCurrentItem());
+        view.addBitImage(bitmap(Color.GREEN));
 
         assertFalse(touch(MotionEvent.ACTION_DOWN, 500, 100));
         assertNull(view.getCurrentItem());
