@@ -12,7 +12,7 @@ public class DialogUtils {
         new MyAlertDialog(context).builder()
                 .setCancelable(false)
                 .setCanceledOnTouchOutside(false)
-                .setTitle("Error")
+                .setTitle(titleMsg)
                 .setMsg("素材添加错误,请重试.")
                 .setPositiveButton("确定", onClickListener).show();
     }

@@ -24,13 +24,13 @@ import java.util.List;
 public class DialogUtilsTest {
 
     @Test
-    public void errorDialogCanOnlyBeLeftThroughItsButtonWhichCallsTheListener() {
+    public void errorDialogShowsTheCallersTitleAndCanOnlyBeLeftThroughItsButtonWhichCallsTheListener() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         List<View> clicks = new ArrayList<>();
-        DialogUtils.showErrorDialog(activity, "ignored", clicks::add);
+        DialogUtils.showErrorDialog(activity, "视频格式不支持", clicks::add);
 
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Error", shadowOf(dialog).getTitle().toString());
+        assertEquals("视频格式不支持", shadowOf(dialog).getTitle().toString());
         assertEquals("素材添加错误,请重试.", shadowOf(dialog).getMessage().toString());
         assertFalse(shadowOf(dialog).isCancelable());
         assertFalse(shadowOf(dialog).isCancelableOnTouchOutside());
