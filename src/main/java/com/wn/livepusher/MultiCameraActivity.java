@@ -39,6 +39,7 @@ import com.wn.livepusher.multi.net.udp.NettyClient;
 import com.wn.utils.ImageUtils;
 
 import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class MultiCameraActivity extends BaseActivity {
@@ -51,6 +52,7 @@ public class MultiCameraActivity extends BaseActivity {
     private TextView mTvQuality,mTvScale;
     private PowerManager.WakeLock wakeLock;
     private EncodeManager mEncodeManager;
+    private final ExecutorService mAnalyzerExecutor = Executors.newSingleThreadExecutor();
 
     private NettyClient mNettyClient;
     private String mServerIp;
@@ -58,7 +60,7 @@ public class MultiCameraActivity extends BaseActivity {
     private boolean isSend = true;
 
     private boolean mIsBack = true;
-    private int mLastRotationDegrees = 0, mLastWidth = 0, mLastMirror = 0, mIsMirror = 0;
+    private int mLastRotationDegrees = 0, mLastWidth = 0, mLastHeight = 0, mLastMirror = 0, mIsMirror = 0;
 
     //1:流畅，2:标清，3:高清
     private int mQuality = 1;
@@ -101,6 +103,16 @@ public class MultiCameraActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // The wake lock is held only while the screen shows: onResume takes a new one.
+        if (wakeLock != null && wakeLock.isHeld()) {
+            wakeLock.release();
+        }
+        wakeLock = null;
+    }
+
     private void showFullScreen() {
         View decorView = getWindow().getDecorView();
         decorView.setSystemUiVisibility(
@@ -123,6 +135,7 @@ public class MultiCameraActivity extends BaseActivity {
                 mCameraProvider = mCameraProviderFuture.get();
                 bindPreview(mCameraProvider);
             } catch (ExecutionException | InterruptedException e) {
+                e.printStackTrace();
             }
         }, ContextCompat.getMainExecutor(this));
     }
@@ -145,9 +158,9 @@ public class MultiCameraActivity extends BaseActivity {
                         .setBackpressureStrategy(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST)
                         .setTargetResolution(new Size(mWidth, mHeight))
                         .build();
-        // Each bind creates a new single-thread executor, so frames are analysed off the main
+        // Every bind shares one single-thread executor, so frames are analysed off the main
         // thread, one at a time.
-        imageAnalysis.setAnalyzer(Executors.newSingleThreadExecutor(), imageProxy -> {
+        imageAnalysis.setAnalyzer(mAnalyzerExecutor, imageProxy -> {
             int format = imageProxy.getFormat();
             if (format == ImageFormat.YUV_420_888) {
                 int rotation = imageProxy.getImageInfo().getRotationDegrees();
@@ -157,13 +170,14 @@ public class MultiCameraActivity extends BaseActivity {
                 onCameraFrame(rgbFrameData);
 
                 // 旋转角度、尺寸或镜像变化时通知接收端并重建编码器
-                if (rotation != mLastRotationDegrees || imageWidth != mLastWidth || mIsMirror != mLastMirror) {
+                if (rotation != mLastRotationDegrees || imageWidth != mLastWidth || imageHeight != mLastHeight || mIsMirror != mLastMirror) {
                     // The receiver gets "rotation:width:height:mirror", for example "90:640:480:1"
                     // for a rotated, mirrored 640x480 frame.
                     String info = rotation + ":" + imageWidth + ":" + imageHeight + ":" + mIsMirror;
                     mNettyClient.sendData(info, "MES_TYPE_ROATAT");
                     mLastRotationDegrees = rotation;
                     mLastWidth = imageWidth;
+                    mLastHeight = imageHeight;
                     mLastMirror = mIsMirror;
                     // The encoder is rebuilt from the actual frame size, which may differ from the
                     // requested target resolution.
@@ -233,6 +247,10 @@ public class MultiCameraActivity extends BaseActivity {
         //焦距
         findViewById(R.id.shoot_scale).setOnClickListener(v -> {
             Tracker.onClick(v);
+            // Before the camera is bound there is nothing to zoom.
+            if (mCamera == null) {
+                return;
+            }
             // The zoom steps 0, 0.2 … 1.0 are labelled 1x through 6x. The click after 1.0 wraps
             // back to 0, keeping setLinearZoom within its 0–1 range.
             if (mScale < 1f) {
@@ -342,7 +360,9 @@ public class MultiCameraActivity extends BaseActivity {
             mNettyClient.destory();
         }
 
+        mAnalyzerExecutor.shutdown();
         if (mEncodeManager != null) {
+            mEncodeManager.destory();
             mEncodeManager = null;
         }
         if (wakeLock != null && wakeLock.isHeld()) {

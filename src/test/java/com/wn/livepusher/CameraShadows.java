@@ -24,16 +24,18 @@ import java.util.concurrent.Executor;
 import java.util.function.Function;
 
 /**
- * CameraX finds no camera under Robolectric. These shadows keep the analyzer a screen sets and
- * bind nothing, so that a test hands the analyzer synthetic YUV_420_888 frames.
+ * CameraX finds no camera under Robolectric. These shadows keep the analyzer a screen sets (and
+ * its executor) and bind nothing, so that a test hands the analyzer synthetic YUV_420_888 frames.
  */
 public class CameraShadows {
     public static volatile ImageAnalysis.Analyzer analyzer;
+    public static volatile Executor executor;
 
     @Implements(ImageAnalysis.class)
     public static class ShadowImageAnalysis {
         @Implementation
-        protected void setAnalyzer(Executor executor, ImageAnalysis.Analyzer value) {
+        protected void setAnalyzer(Executor on, ImageAnalysis.Analyzer value) {
+            executor = on;
             analyzer = value;
         }
     }
