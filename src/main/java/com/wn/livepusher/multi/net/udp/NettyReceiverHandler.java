@@ -31,7 +31,7 @@ public class NettyReceiverHandler extends SimpleChannelInboundHandler<DatagramPa
 
     @Override
     protected void channelRead0(ChannelHandlerContext channelHandlerContext, DatagramPacket message) throws Exception {
-        ByteBuf byteBuf = message.copy().content();
+        ByteBuf byteBuf = message.content();
         byte[] bytes_Input = new byte[byteBuf.readableBytes()];
         byteBuf.readBytes(bytes_Input);
         Message msg = JSON.parseObject(new String(bytes_Input, "UTF-8"), Message.class);

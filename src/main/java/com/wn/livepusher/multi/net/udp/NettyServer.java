@@ -34,12 +34,13 @@ public class NettyServer {
         if (frameResultedCallback != null) {
             handler.setOnFrameCallback(frameResultedCallback);
         }
+        // Made here, not on the worker, so that a destory right after build shuts it down
+        group = new NioEventLoopGroup();
         // Bind the UDP channel on a worker thread and block there until it closes
         ThreadManager.getThreadPollProxy().execute(new Runnable() {
             @Override
             public void run() {
                 Bootstrap bootstrap = new Bootstrap();
-                group = new NioEventLoopGroup();
 
                 try {
                     bootstrap.group(group)

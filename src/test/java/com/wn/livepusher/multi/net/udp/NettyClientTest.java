@@ -8,9 +8,16 @@ import android.os.Looper;
 
 import com.wn.livepusher.multi.UdpHost;
 
+import io.netty.buffer.UnpooledByteBufAllocator;
+import io.netty.channel.embedded.EmbeddedChannel;
+import io.netty.channel.socket.DatagramPacket;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.net.DatagramSocket;
+import java.net.InetSocketAddress;
 
 @RunWith(RobolectricTestRunner.class)
 public class NettyClientTest {
@@ -44,5 +51,27 @@ public class NettyClientTest {
             assertArrayEquals(frame, (byte[]) host.next());
             client[0].destory();
         }
+    }
+
+    @Test
+    public void theHostFreesEachDatagramItReads() {
+        UnpooledByteBufAllocator allocator = new UnpooledByteBufAllocator(false);
+        EmbeddedChannel channel = new EmbeddedChannel(new NettyReceiverHandler());
+        channel.writeInbound(new DatagramPacket(allocator.heapBuffer().writeBytes(
+                "{\"msgtype\":\"MES_TYPE_KEYBOARD\",\"msgBody\":\"201\"}".getBytes()), new InetSocketAddress(6861)));
+        assertEquals(0, allocator.metric().usedHeapMemory());
+    }
+
+    @Test
+    public void aHostClosedAsSoonAsItIsBuiltLetsTheNextHostBindItsPort() throws Exception {
+        int port;
+        try (DatagramSocket free = new DatagramSocket(0)) {
+            port = free.getLocalPort();
+        }
+        new NettyServer.Builder().localPort(port).build().destory();
+        // Time for its worker to bind, had it been left running.
+        Thread.sleep(1000);
+        // UdpHost waits until its server answers on the port.
+        new UdpHost(port).close();
     }
 }
