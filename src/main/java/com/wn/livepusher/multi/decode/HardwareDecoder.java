@@ -24,8 +24,8 @@ public class HardwareDecoder extends DecodeManager {
         super(width, height, Contants.VBITRATE, Contants.FRAMERATE);
         this.surface = surface;
         this.rotate = rotate;
-        // The codec is started here; on failure the exception is only printed and vDeCodec stays
-        // null.
+        // The codec is started here; on failure the exception is printed and vDeCodec is left
+        // null, so onDecodeData drops the data.
         initDecode();
     }
 
@@ -47,6 +47,10 @@ public class HardwareDecoder extends DecodeManager {
             vDeCodec.start();
         } catch (Exception e) {
             e.printStackTrace();
+            if (vDeCodec != null) {
+                vDeCodec.release();
+                vDeCodec = null;
+            }
         }
     }
 
@@ -66,6 +70,9 @@ public class HardwareDecoder extends DecodeManager {
 
     @Override
     public void onDecodeData(byte[] data) {
+        if (vDeCodec == null) {
+            return;
+        }
         ByteBuffer[] inputBuffers = vDeCodec.getInputBuffers();
         // With a zero timeout, data is dropped when no input buffer is free.
         int inputBufferIndex = vDeCodec.dequeueInputBuffer(Contants.DEFAULT_TIMEOUT_US);

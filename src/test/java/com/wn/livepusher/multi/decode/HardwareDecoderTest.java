@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 import android.graphics.SurfaceTexture;
+import android.media.MediaCodec;
 import android.media.MediaCrypto;
 import android.media.MediaFormat;
 import android.view.Surface;
@@ -14,8 +15,12 @@ import com.wn.livepusher.multi.base.DecodeManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaCodec;
 
+import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
@@ -60,6 +65,23 @@ public class HardwareDecoderTest {
         assertEquals(2, queued.size());
         assertArrayEquals(config, queued.get(0));
         assertArrayEquals(keyFrame, queued.get(1));
+        decoder.destory();
+    }
+
+    /** A phone with no H.264 decoder. */
+    @Implements(MediaCodec.class)
+    public static class ShadowNoDecoder extends ShadowMediaCodec {
+        @Implementation
+        protected static MediaCodec createDecoderByType(String type) throws IOException {
+            throw new IOException("no decoder for " + type);
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowNoDecoder.class)
+    public void withoutADecoderTheVideoIsDropped() {
+        DecodeManager decoder = new HardwareDecoder(new Surface(new SurfaceTexture(0)), 90, 240, 180);
+        decoder.onDecodeData(new byte[]{0, 0, 0, 1, 0x65, 1});
         decoder.destory();
     }
 }
