@@ -28,7 +28,7 @@ public class VideoCodec extends Thread {
     private OnDataListener onDataListener;
 
 
-    private boolean isLiving;
+    private volatile boolean isLiving;
 
     private long startTime;
     // SPS and PPS, from the encoder's codec-config buffer
@@ -88,6 +88,9 @@ public class VideoCodec extends Thread {
 
         } catch (IOException e) {
             e.printStackTrace();
+            // Without an encoder there is nothing to run: the projection is given up here
+            mediaProjection.stop();
+            return;
         }
         LiveTaskManager.getInstance().execute(this);
     }

@@ -38,11 +38,13 @@ import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaCodec;
 
+import java.io.IOException;
 import java.lang.reflect.Proxy;
 import java.nio.ByteBuffer;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -66,6 +68,15 @@ public class ScreenCaptureActivityTest extends GreenLiveScreen {
         @Implementation
         protected Map<String, Object> getOutputFormatNative(int index) {
             return new HashMap<>();
+        }
+    }
+
+    /** A phone with no H.264 encoder. */
+    @Implements(MediaCodec.class)
+    public static class ShadowNoEncoder extends ShadowScreenEncoder {
+        @Implementation
+        protected static MediaCodec createEncoderByType(String type) throws IOException {
+            throw new IOException("no encoder for " + type);
         }
     }
 
@@ -145,6 +156,32 @@ public class ScreenCaptureActivityTest extends GreenLiveScreen {
             assertEquals("540x720", pictures.get(2));
         } finally {
             phone.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowNoEncoder.class)
+    public void aPhoneWithoutAScreenEncoderStartsNoEncoderLoopAfterConsent() throws Exception {
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try (UdpHost host = new UdpHost()) {
+            ActivityController<ScreenCaptureActivity> phone = Robolectric.buildActivity(ScreenCaptureActivity.class,
+                    new Intent(ApplicationProvider.getApplicationContext(), ScreenCaptureActivity.class)
+                            .putExtra("ip", "127.0.0.1").putExtra("port", host.port)).setup();
+            ShadowActivity screen = shadowOf(phone.get());
+            screen.receiveResult(screen.getNextStartedActivityForResult().intent, Activity.RESULT_OK, projectionGrant());
+            assertEquals("ROATAT:0:540:720:0", host.next());
+            CountDownLatch loopIdle = new CountDownLatch(1);
+            com.wn.livestreamingcapture.util.LiveTaskManager.getInstance().execute(loopIdle::countDown);
+            assertTrue(loopIdle.await(5, TimeUnit.SECONDS));
+            for (int i = 0; i < 20 && crashes.isEmpty(); i++) {
+                Thread.sleep(50);
+            }
+            assertEquals(List.of(), crashes);
+            phone.pause().stop().destroy();
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
         }
     }
 
