@@ -163,6 +163,11 @@ public class PublisherTest {
         captureOnly.destroy();
         assertTrue(lsMediaCapture.lastCreated().isReleased());
         assertEquals(1, lastStopStatus());
+        // destroyed again, or never initialised: nothing is left to release or report
+        int sent = shadowOf(context).getBroadcastIntents().size();
+        captureOnly.destroy();
+        new Publisher(context, param("", lsMediaCapture.VideoQuality.SUPER), callback).destroy();
+        assertEquals(sent, shadowOf(context).getBroadcastIntents().size());
 
         Publisher refused = new Publisher(context, param("", lsMediaCapture.VideoQuality.SUPER), callback);
         refused.init();
