@@ -87,8 +87,12 @@ public class ConfigActivity extends Activity implements View.OnClickListener{
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode){
-            // Any denied permission returns early and leaves bPermission false.
+            // Any denied permission, or a cancelled request with no results, returns early and
+            // leaves bPermission false.
             case WRITE_PERMISSION_REQ_CODE:{
+                if(grantResults.length==0){
+                    return ;
+                }
                 for(int ret:grantResults){
                     if(ret!= PackageManager.PERMISSION_GRANTED){
                         return ;
@@ -167,7 +171,12 @@ public class ConfigActivity extends Activity implements View.OnClickListener{
                 // The server address and the key are joined with no separator, e.g. "a/" and "b"
                 // give "a/b". So any slash has to be part of what was typed.
                 publishParam.pushUrl = editMainPushUrl.getText().toString().trim() + editMainPushKey.getText().toString().trim();
-                publishParam.bitrate = Integer.parseInt(editMainBitrate.getText().toString().trim());
+                try {
+                    publishParam.bitrate = Integer.parseInt(editMainBitrate.getText().toString().trim());
+                } catch (NumberFormatException e) {
+                    Toast.makeText(getApplicationContext(), "请输入码率", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 // Without permissions, asks again and stays on the form. The values already copied
                 // into publishParam are kept.
                 if(!bPermission) {

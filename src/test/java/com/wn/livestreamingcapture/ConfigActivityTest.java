@@ -39,6 +39,10 @@ public class ConfigActivityTest {
 
         ((EditText) activity.findViewById(R.id.main_push_url)).setText(" rtmp://push.example/live/ ");
         ((EditText) activity.findViewById(R.id.main_push_key)).setText("key1 ");
+        // more than an int holds
+        ((EditText) activity.findViewById(R.id.main_bitrate)).setText("99999999999");
+        activity.findViewById(R.id.main_start_game).performClick();
+        assertEquals("请输入码率", ShadowToast.getTextOfLatestToast());
         ((EditText) activity.findViewById(R.id.main_bitrate)).setText("600");
         activity.findViewById(R.id.main_size_720).performClick();
         activity.findViewById(R.id.main_fps15).performClick();
@@ -46,6 +50,13 @@ public class ConfigActivityTest {
         activity.findViewById(R.id.main_qos_fast).performClick();
         assertEquals("true", activity.findViewById(R.id.main_qos).getTag());
 
+        activity.findViewById(R.id.main_start_game).performClick();
+        assertEquals("请先允许app所需要的权限", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+
+        // a cancelled request brings no results, and grants nothing
+        activity.onRequestPermissionsResult(request.requestCode, new String[0], new int[0]);
+        ShadowToast.reset();
         activity.findViewById(R.id.main_start_game).performClick();
         assertEquals("请先允许app所需要的权限", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
