@@ -3,6 +3,7 @@ package com.wn.livepusher;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.util.Patterns;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -87,10 +88,15 @@ public class VirtualKeyboardActivity extends BaseActivity implements View.OnClic
     }
 
     /**
-     * Flips the buttons to the connected state first, then builds a client only when none exists.
+     * A scan that is no IP address (the host's code holds its IP) connects nothing. Otherwise this
+     * flips the buttons to the connected state first, then builds a client only when none exists.
      * While a client is alive, a newly confirmed IP is not used until disconnectNetty clears it.
      */
     private void connectNetty() {
+        if (mServerIp == null || !Patterns.IP_ADDRESS.matcher(mServerIp).matches()) {
+            toast("连接失败");
+            return;
+        }
         mTvDisConnect.setVisibility(View.VISIBLE);
         mTvConnect.setVisibility(View.GONE);
         if (mNettyClient == null) {

@@ -105,6 +105,19 @@ public class VirtualKeyboardActivityTest {
     }
 
     @Test
+    public void aScannedCodeThatIsNoIpAddressConnectsNothing() {
+        view(R.id.tv_connect).performClick();
+        ShadowActivity screen = shadowOf(activity);
+        // the teleprompter's code, on the host's sheet too, holds a token and not the host's IP
+        screen.receiveResult(screen.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra(CameraScan.SCAN_RESULT, "token-1"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive).performClick();
+        assertEquals("连接失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, view(R.id.tv_connect).getVisibility());
+        assertEquals(View.GONE, view(R.id.tv_dis_connect).getVisibility());
+    }
+
+    @Test
     public void switchesBetweenTheSimpleGridAndAllSections() {
         int[] sections = {R.id.ll_person, R.id.tv_person, R.id.ll_bg, R.id.tv_bg, R.id.ll_pre, R.id.tv_pre,
                 R.id.ll_product, R.id.tv_product, R.id.ll_sound, R.id.tv_sound};
