@@ -184,8 +184,8 @@ public class Publisher implements lsMessageHandler {
 
     /**
      * While live, this stops streaming and preview, uninits with false and broadcasts 2. While
-     * only previewing, it uninits with true and broadcasts 1. Otherwise, if init had not finished
-     * and the capture object is still there, it broadcasts 1 and uninits.
+     * only previewing, it uninits with true and broadcasts 1. Otherwise it broadcasts 1 and
+     * uninits only if init had not finished and the capture object is still there.
      */
     public void destroy() {
         if (mLSMediaCapture != null && m_liveStreamingOn) { //如果是正在推流中，那就先关闭所有的音视频，再退出
@@ -206,9 +206,11 @@ public class Publisher implements lsMessageHandler {
             mLSMediaCapture = null;
             notifyFinished(1);
         } else {
-            if (!m_liveStreamingInitFinished && mLSMediaCapture != null) {
+            if (!m_liveStreamingInitFinished) {
                 notifyFinished(1);
-                mLSMediaCapture.uninitLsMediaCapture(true);
+                if (mLSMediaCapture != null) {
+                    mLSMediaCapture.uninitLsMediaCapture(true);
+                }
             }
         }
 

@@ -163,11 +163,12 @@ public class PublisherTest {
         captureOnly.destroy();
         assertTrue(lsMediaCapture.lastCreated().isReleased());
         assertEquals(1, lastStopStatus());
-        // destroyed again, or never initialised: nothing is left to release or report
+        // destroyed again, or never initialised: nothing is left to release, and it still reports stopped
         int sent = shadowOf(context).getBroadcastIntents().size();
         captureOnly.destroy();
         new Publisher(context, param("", lsMediaCapture.VideoQuality.SUPER), callback).destroy();
-        assertEquals(sent, shadowOf(context).getBroadcastIntents().size());
+        assertEquals(sent + 2, shadowOf(context).getBroadcastIntents().size());
+        assertEquals(1, lastStopStatus());
 
         Publisher refused = new Publisher(context, param("", lsMediaCapture.VideoQuality.SUPER), callback);
         refused.init();
