@@ -45,9 +45,9 @@ public class NormalDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_dialog_normal);
 
-        mNegative = (TextView) findViewById(R.id.negative);
-        mPositive = (TextView) findViewById(R.id.positive);
-        mMsg = (TextView) findViewById(com.hb.dialog.R.id.message);
+        mNegative = findViewById(R.id.negative);
+        mPositive = findViewById(R.id.positive);
+        mMsg = findViewById(com.hb.dialog.R.id.message);
 
         mVGap = findViewById(R.id.v_gap);
         mHGap = findViewById(R.id.h_gap);

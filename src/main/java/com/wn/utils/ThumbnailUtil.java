@@ -56,9 +56,7 @@ public class ThumbnailUtil {
         }
 
         // Scales to exactly width by height, so the source aspect ratio is not kept.
-        Bitmap bitmap2 = Bitmap.createScaledBitmap(bitmap, width, height, true);
-
-        return ThumbnailUtil.bitmap2File(bitmap2, name);
+        return ThumbnailUtil.bitmap2File(Bitmap.createScaledBitmap(bitmap, width, height, true), name);
     }
 
 

@@ -48,9 +48,9 @@ public class WebviewDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_dialog_webview);
 
-        mNegative = (TextView) findViewById(R.id.negative);
-        mPositive = (TextView) findViewById(R.id.positive);
-        mWv = (WebView) findViewById(R.id.webview);
+        mNegative = findViewById(R.id.negative);
+        mPositive = findViewById(R.id.positive);
+        mWv = findViewById(R.id.webview);
 
         mVGap = findViewById(R.id.v_gap);
         mHGap = findViewById(R.id.h_gap);

@@ -37,6 +37,7 @@ import com.wn.livepusher.InstructionsActivity;
 import com.wn.livepusher.MultiCameraActivity;
 import com.wn.livepusher.QRCodeScanActivity;
 import com.wn.livepusher.VirtualKeyboardActivity;
+import com.wn.livepusher.multi.Contants;
 import com.wn.livestreamingcapture.ConfigActivity;
 import com.wn.livestreamingcapture.ScreenCaptureActivity;
 import com.wn.utils.ApkInstaller;
@@ -73,17 +74,17 @@ public class WnModule extends UniModule {
             mUniSDKInstance.fireGlobalEventCallback("routerEvent", params);
         } else if (requestCode == SCAN_QR_CODE_REQUEST_CODE && data != null) {
             String result = CameraScan.parseScanResult(data);
-            SPUtil.set("LAST_SCAN_IP", result);
+            SPUtil.set(SPUtil.LAST_SCAN_IP, result);
             new MultiDialog.Builder()
                     .setMessage("主机IP：" + result + "，请选择展示方式")
-                    .setMode(0)
+                    .setMode(MultiDialog.NEGATIVE_POSITIVE)
                     .setPositiveClickListener(v -> {
                         Tracker.onClick(v);
-                        ScreenCaptureActivity.newInstance(mUniSDKInstance.getContext(), result, 6861);
+                        ScreenCaptureActivity.newInstance(mUniSDKInstance.getContext(), result, Contants.MULTI_SERVER_PORT);
                     })
                     .setNegativeClickListener(v -> {
                         Tracker.onClick(v);
-                        MultiCameraActivity.newInstance(mUniSDKInstance.getContext(), result, 6861);
+                        MultiCameraActivity.newInstance(mUniSDKInstance.getContext(), result, Contants.MULTI_SERVER_PORT);
                     })
                     .build(mUniSDKInstance.getContext()).show();
         } else {
@@ -106,8 +107,8 @@ public class WnModule extends UniModule {
     @UniJSMethod(uiThread = true)
     public void gotoCameralPushPage(int isVip, String videoPath) {
         openPermissionPage(() -> {
-            boolean isFirstLaunch = SPUtils.get("key_live_pusher_instructions_ai", false);
-            if (isFirstLaunch) {
+            boolean instructionsDismissed = SPUtils.get("key_live_pusher_instructions_ai", false);
+            if (instructionsDismissed) {
                 Intent intent = new Intent(mUniSDKInstance.getContext(), GreenMattingLiveActivity.class);
                 intent.putExtra("is_vip", isVip);
                 intent.putExtra("green_video_path", videoPath);
@@ -271,7 +272,7 @@ public class WnModule extends UniModule {
      */
     @UniJSMethod(uiThread = true)
     public void setToken(String data) {
-        SPUtil.set("USER_TOKEN", data);
+        SPUtil.set(SPUtil.USER_TOKEN, data);
     }
 
     /**
@@ -283,7 +284,7 @@ public class WnModule extends UniModule {
             Unicorn.logout();
         }
 
-        SPUtil.set("USER_TOKEN", "");
+        SPUtil.set(SPUtil.USER_TOKEN, "");
         SPUtils.put("sp_key_marquee_show", true);
         AppLog.setUserUniqueID(null);
     }
@@ -525,8 +526,7 @@ public class WnModule extends UniModule {
             if (mUniSDKInstance != null && mUniSDKInstance.getContext() instanceof Activity) {
                 Intent intent = new Intent(Intent.ACTION_MAIN);
                 intent.addCategory(Intent.CATEGORY_LAUNCHER);
-                ComponentName cn = new ComponentName("cn.chanf.tem", "cn.chanf.module.main.activity.MainActivity");
-                intent.setComponent(cn);
+                intent.setComponent(new ComponentName("cn.chanf.tem", "cn.chanf.module.main.activity.MainActivity"));
                 ((Activity) mUniSDKInstance.getContext()).startActivity(intent);
             }
         } catch (Exception e) {

@@ -39,11 +39,11 @@ public class SaxHelper extends DefaultHandler {
         persons.add(person);
         person.label = localName;
         if (attributes != null && attributes.getLength() > 0) {
-            JSONObject object = new JSONObject();
+            JSONObject attributeValues = new JSONObject();
             for (int i = 0; i < attributes.getLength(); i++) {
-                object.put(attributes.getLocalName(i), attributes.getValue(i));
+                attributeValues.put(attributes.getLocalName(i), attributes.getValue(i));
             }
-            person.attribute = object;
+            person.attribute = attributeValues;
         }
         tagName = localName;
     }
