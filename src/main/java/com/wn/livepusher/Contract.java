@@ -126,17 +126,17 @@ public class Contract {
          */
         public abstract void flipFrontViewPager(int toDirection);
 
-        public abstract void dragFrontViewPager(int x);
+        public abstract void dragFrontViewPager(int toDirection);
 
-        public abstract void rotatePerson(float s);
+        public abstract void rotatePerson(float rotate);
 
         public abstract void movePerson(float dx, float dy);
 
-        public abstract void scalePerson(float s);
+        public abstract void scalePerson(float scale);
 
-        public abstract void verticalSlide(boolean show);
+        public abstract void verticalSlide(boolean toUp);
 
-        public abstract void horizontalSlide(boolean show);
+        public abstract void horizontalSlide(boolean toLeft);
 
         public abstract void resetPerson();
 
@@ -157,7 +157,7 @@ public class Contract {
         /**
          * Takes two separate volume values; implementations receive both together.
          */
-        public abstract void setFrontVideoVolume(float volume, float volumeTrue);
+        public abstract void setFrontVideoVolume(float leftVolume, float rightVolume);
     }
 
 
@@ -233,7 +233,7 @@ public class Contract {
          * The argument order matters. The first list is the user's own items and the second is the
          * library. BgmLibActivity stores them under the _my and _list keys respectively.
          */
-        void applySave(List<BgmItem> mSpecialItemsMy, List<BgmItem> mSpecialItemsList);
+        void applySave(List<BgmItem> bgmItemsMy, List<BgmItem> bgmItemsLib);
     }
 
     /**
