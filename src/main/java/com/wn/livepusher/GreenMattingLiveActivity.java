@@ -23,6 +23,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.bytedance.applog.tracker.Tracker;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.bridatix.common.bean.Constant;
 import com.bridatix.common.bean.SpecailBean;
 import com.bridatix.common.util.FileUtil;
 import com.bridatix.shoot.download.DownloadListener;
@@ -47,6 +48,7 @@ import com.wn.livepusher.model.BgmItem;
 import com.wn.livepusher.model.FlingDirection;
 import com.wn.livepusher.model.GreenMattingTypeSetting;
 import com.wn.livepusher.model.GreenSetting;
+import com.wn.livepusher.model.KeyboardItem;
 import com.wn.livepusher.model.MarqueeSetting;
 import com.wn.livepusher.model.MaterialUseMode;
 import com.wn.livepusher.model.MultiSetting;
@@ -234,7 +236,7 @@ public class GreenMattingLiveActivity extends BaseGreenMattingLiveActivity imple
     public void onBackPressed() {
         if (mIsPushing) {
             new NormalDialog.Builder().setMessage("正在直播中，退出页面会停止直播，是否退出？")
-                    .setMode(0)
+                    .setMode(NormalDialog.NEGATIVE_POSITIVE)
                     .setPositiveClickListener(v -> {
                         Tracker.onClick(v);
                         super.onBackPressed();
@@ -250,7 +252,7 @@ public class GreenMattingLiveActivity extends BaseGreenMattingLiveActivity imple
     public void bye() {
         if (mIsPushing) {
             new NormalDialog.Builder().setMessage("正在直播中，退出页面会停止直播，是否退出？")
-                    .setMode(0)
+                    .setMode(NormalDialog.NEGATIVE_POSITIVE)
                     .setPositiveClickListener(v -> {
                         Tracker.onClick(v);
                         super.bye();
@@ -391,9 +393,9 @@ public class GreenMattingLiveActivity extends BaseGreenMattingLiveActivity imple
     }
 
     private void initNetty() {
-        if (mNettyClient == null) {
-            mNettyClient = new NettyServer.Builder()
-                    .localPort(6861)
+        if (mNettyServer == null) {
+            mNettyServer = new NettyServer.Builder()
+                    .localPort(Contants.MULTI_SERVER_PORT)
                     .frameResultedCallback(this).build();
         }
     }
@@ -686,10 +688,10 @@ public class GreenMattingLiveActivity extends BaseGreenMattingLiveActivity imple
             mProductList = new Gson().fromJson(productSettingStr, new TypeToken<List<NewProductItem>>() {
             }.getType());
         }
-        int l_pIndex = SPUtil.get("L_p_index", 0);
-        int l_bgIndex = SPUtil.get("L_bg_index", 0);
+        int lastProductIndex = SPUtil.get("L_p_index", 0);
+        int lastBgIndex = SPUtil.get("L_bg_index", 0);
 
-        switchLastProduct(l_pIndex, l_bgIndex);
+        switchLastProduct(lastProductIndex, lastBgIndex);
     }
 
     private void switchLastProduct(int pIndex, int bgIndex) {
@@ -933,7 +935,7 @@ public class GreenMattingLiveActivity extends BaseGreenMattingLiveActivity imple
     private LSOCamLayer mMultiLayer;
     private boolean mIsCamera1 = true;
     private DecodeManager mDecodeManager;
-    private NettyServer mNettyClient;
+    private NettyServer mNettyServer;
     private int mViewPagerAdd = 0;     //FrontViewPager 需要加上的属性，数字键盘控制用
     private int mMultiRotate = 90;
     private int mMultiWidth = Contants.WIDTH;
@@ -949,7 +951,7 @@ public class GreenMattingLiveActivity extends BaseGreenMattingLiveActivity imple
         switch (keyCode) {
             case KeyEvent.KEYCODE_0:
                 if (intervalTime < 1000) {    //1s内连续按两次
-                    mGreenMattingLiveView.flipFrontViewPager(1);    //右侧竖直
+                    mGreenMattingLiveView.flipFrontViewPager(Contract.GreenMattingLiveView.RIGHT);    //右侧竖直
                 } else {
                     if (mMultiConnect) {
                         if (mIsCamera1) {
@@ -962,10 +964,10 @@ public class GreenMattingLiveActivity extends BaseGreenMattingLiveActivity imple
                 mLastTime = 0;
                 break;
             case KeyEvent.KEYCODE_5:             //前摄位置左移
-                mGreenMattingLiveView.dragFrontViewPager(2);
+                mGreenMattingLiveView.dragFrontViewPager(Contract.GreenMattingLiveView.UP);
                 break;
             case KeyEvent.KEYCODE_9:             //前摄反转
-                mGreenMattingLiveView.flipFrontViewPager(0);
+                mGreenMattingLiveView.flipFrontViewPager(Contract.GreenMattingLiveView.LEFT);
                 break;
             case KeyEvent.KEYCODE_COMMA:         //切回机位1
                 if (!mIsCamera1) {
@@ -998,7 +1000,7 @@ public class GreenMattingLiveActivity extends BaseGreenMattingLiveActivity imple
                 changeBackgroundVideoPlayState();
                 return true;
             case KeyEvent.KEYCODE_FORWARD_DEL:   //前摄位置右移
-                mGreenMattingLiveView.dragFrontViewPager(3);
+                mGreenMattingLiveView.dragFrontViewPager(Contract.GreenMattingLiveView.DOWN);
                 break;
             case KeyEvent.KEYCODE_NUMPAD_0:
                 if (numLockOn) {
@@ -1092,16 +1094,16 @@ public class GreenMattingLiveActivity extends BaseGreenMattingLiveActivity imple
     }
 
     @Override
-    protected void onActivityResult(int code, int resultCode, Intent data) {
-        super.onActivityResult(code, resultCode, data);
-        if (code == 1666 && resultCode == 2004) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1666 && resultCode == 2004) {
             // 不做处理
-        } else if (code == 60000) {                     //从材料库添加背景视频
+        } else if (requestCode == Constant.SELECT_BG) {                     //从材料库添加背景视频
             if (localMediaLoader.getSelects().size() > 0) {
                 setBackGroundVideoPath(localMediaLoader.getSelects().get(0).path);
             }
             localMediaLoader.cancelSelected();
-        } else if (code == CAPTURE_PERMISSION_REQUEST_CODE || code == CAPTURE_PERMISSION_REQUEST_CODE_NO_RENDER) {
+        } else if (requestCode == CAPTURE_PERMISSION_REQUEST_CODE || requestCode == CAPTURE_PERMISSION_REQUEST_CODE_NO_RENDER) {
             if (resultCode == Activity.RESULT_OK && data != null) {
                 publisher.startScreenCapture(data);
                 showToast("正在开启直播，请稍后...");
@@ -1112,7 +1114,7 @@ public class GreenMattingLiveActivity extends BaseGreenMattingLiveActivity imple
             } else {
                 showToastErr("你拒绝了录屏请求");
             }
-        } else if (code == 2021 && resultCode == 1998) {    //添加装饰
+        } else if (requestCode == Constant.LIVE_DECORATE_RESULT_CODE && resultCode == Constant.DEFAULT_CODE) {    //添加装饰
             if (localMediaLoader.getSelects() == null || localMediaLoader.getSelects().size() == 0) return;
             mGreenMattingLiveView.addDecorate(localMediaLoader.getSelects().get(0).path);
             localMediaLoader.cancelSelected();
@@ -1141,9 +1143,9 @@ public class GreenMattingLiveActivity extends BaseGreenMattingLiveActivity imple
                 }
             });
         }
-        if (mNettyClient != null) {
-            mNettyClient.destory();
-            mNettyClient = null;
+        if (mNettyServer != null) {
+            mNettyServer.destory();
+            mNettyServer = null;
         }
         mGreenMattingLiveView.lsoCamera.onDestroy();    //绿幕直播关闭释放资源
         mGreenMattingLiveView.updateFrontViewPager(null, 0);    //释放前摄资源
@@ -1165,9 +1167,7 @@ public class GreenMattingLiveActivity extends BaseGreenMattingLiveActivity imple
     protected void requestScreenCapturer(int screenCaptureRequestCode) {
         MediaProjectionManager mediaProjectionManager =
                 (MediaProjectionManager) getSystemService(MEDIA_PROJECTION_SERVICE);
-        Intent captureIntent = mediaProjectionManager.createScreenCaptureIntent();
-
-        startActivityForResult(captureIntent, screenCaptureRequestCode);
+        startActivityForResult(mediaProjectionManager.createScreenCaptureIntent(), screenCaptureRequestCode);
     }
 
     private Intent serviceIntent;
@@ -1183,20 +1183,19 @@ public class GreenMattingLiveActivity extends BaseGreenMattingLiveActivity imple
         }
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        WindowManager.LayoutParams params = getWindow().getAttributes();
-        getWindow().setAttributes(params);
+        getWindow().setAttributes(getWindow().getAttributes());
 
         publisher = new Publisher(this, publishParam, new Publisher.Callback() {
             @Override
-            public void onPublisherFinishWithError(String s) {
+            public void onPublisherFinishWithError(String message) {
                 mIsPushing = false;
-                showToastErr(s);
+                showToastErr(message);
             }
 
             @Override
-            public void onPublisherError(String s) {
+            public void onPublisherError(String message) {
                 mIsPushing = false;
-                showToastErr(s);
+                showToastErr(message);
             }
 
             @Override
@@ -1213,7 +1212,7 @@ public class GreenMattingLiveActivity extends BaseGreenMattingLiveActivity imple
                 showToast("开启直播成功");
                 if (mPushPlatform.endsWith("shipinhao")) {
                     WebviewDialog webviewDialog = new WebviewDialog.Builder().setMessage("https://channels.weixin.qq.com/live/liveBuild").
-                            setMode(0)
+                            setMode(WebviewDialog.NEGATIVE_POSITIVE)
                             .setPositiveClickListener(v -> {      //返回回调
                                 Tracker.onClick(v);
                                 LanSongUtil.hideBottomUIMenu(GreenMattingLiveActivity.this);
@@ -1313,67 +1312,67 @@ public class GreenMattingLiveActivity extends BaseGreenMattingLiveActivity imple
     public void onKeyboardClick(int key) {
         mHandler.post(() -> {
             switch (key) {
-                case 1:         //虚拟键盘已连接
+                case KeyboardItem.KEYBOARD_CONNECT:         //虚拟键盘已连接
                     mVirtualKeyboardConnect = true;
                     mSettingDialogFragment.virtualKeyboardConnect(true);
                     break;
-                case 2:         //虚拟键盘已断开
+                case KeyboardItem.KEYBOARD_DIS_CONNECT:         //虚拟键盘已断开
                     mVirtualKeyboardConnect = false;
                     mSettingDialogFragment.virtualKeyboardConnect(false);
                     break;
-                case 501:
+                case KeyboardItem.KEYBOARD_MENU_HIDDEN:
                     mGreenMattingLiveView.changeShowAllView();
                     break;
-                case 101:
+                case KeyboardItem.KEYBOARD_PERSON_UP:
                     mGreenMattingLiveView.movePerson(0, -20);
                     break;
-                case 102:
+                case KeyboardItem.KEYBOARD_PERSON_RIGHT:
                     mGreenMattingLiveView.movePerson(20, 0);
                     break;
-                case 103:
+                case KeyboardItem.KEYBOARD_PERSON_DOWN:
                     mGreenMattingLiveView.movePerson(0, 20);
                     break;
-                case 104:
+                case KeyboardItem.KEYBOARD_PERSON_LEFT:
                     mGreenMattingLiveView.movePerson(-20, 0);
                     break;
-                case 105:
+                case KeyboardItem.KEYBOARD_PERSON_ENLARGE:
                     mGreenMattingLiveView.scalePerson(1.03f);
                     break;
-                case 106:
+                case KeyboardItem.KEYBOARD_PERSON_SHRINK:
                     mGreenMattingLiveView.scalePerson(0.97f);
                     break;
-                case 107:
+                case KeyboardItem.KEYBOARD_PERSON_RESET:
                     mGreenMattingLiveView.resetPerson();
                     break;
-                case 108:       //相机层显示隐藏切换
+                case KeyboardItem.KEYBOARD_PERSON_HIDDEN:       //相机层显示隐藏切换
                     mCameraLayerVisible = !mCameraLayerVisible;
                     mGreenMattingLiveView.lsoCamera.getCameraLayer().setVisibility(mCameraLayerVisible);
                     break;
-                case 109:
+                case KeyboardItem.KEYBOARD_CAMERA_SWITCH:
                     mGreenMattingLiveView.lsoCamera.changeCamera();
                     break;
-                case 201:
+                case KeyboardItem.KEYBOARD_BG_UP:
                     switchBg(-1);
                     break;
-                case 202:
+                case KeyboardItem.KEYBOARD_BG_DOWN:
                     switchBg(1);
                     break;
-                case 203:
+                case KeyboardItem.KEYBOARD_BG_PRODUCT_UP:
                     switchProduct(-1, 0);
                     break;
-                case 204:
+                case KeyboardItem.KEYBOARD_BG_PRODUCT_DOWN:
                     switchProduct(1, 0);
                     break;
-                case 205:
+                case KeyboardItem.KEYBOARD_BG_GREEN_ON:
                     changeMatting();
                     break;
-                case 206:
+                case KeyboardItem.KEYBOARD_BG_SOUND_ON:
                     changeGreenMattingMute();
                     break;
-                case 207:
+                case KeyboardItem.KEYBOARD_BG_VIDEO_PAUSE:
                     changeBackgroundVideoPlayState();
                     break;
-                case 208:       //切回机位1
+                case KeyboardItem.KEYBOARD_CAMERA_1:       //切回机位1
                     if (!mIsCamera1) {
                         if (mMultiLayer != null) {
                             mGreenMattingLiveView.lsoCamera.removeLayer(mMultiLayer, new OnRemoveCompletedListener() {
@@ -1387,7 +1386,7 @@ public class GreenMattingLiveActivity extends BaseGreenMattingLiveActivity imple
                         mIsCamera1 = true;
                     }
                     break;
-                case 209:       //切换至机位2
+                case KeyboardItem.KEYBOARD_CAMERA_2:       //切换至机位2
                     if (mMultiConnect) {
                         if (mIsCamera1) {
                             switchCamera2();
@@ -1396,94 +1395,94 @@ public class GreenMattingLiveActivity extends BaseGreenMattingLiveActivity imple
                         mGreenMattingLiveView.toastShort("机位2未连接");
                     }
                     break;
-                case 301:
-                    mGreenMattingLiveView.flipFrontViewPager(0);
+                case KeyboardItem.KEYBOARD_PRE_LEFT:
+                    mGreenMattingLiveView.flipFrontViewPager(Contract.GreenMattingLiveView.LEFT);
                     break;
-                case 302:
-                    mGreenMattingLiveView.flipFrontViewPager(1);
+                case KeyboardItem.KEYBOARD_PRE_RIGHT:
+                    mGreenMattingLiveView.flipFrontViewPager(Contract.GreenMattingLiveView.RIGHT);
                     break;
-                case 303:
+                case KeyboardItem.KEYBOARD_PRE_HIDDEN:
                     mGreenMattingLiveView.changeShowFrontView();
                     break;
-                case 304:
-                    mGreenMattingLiveView.dragFrontViewPager(2);
+                case KeyboardItem.KEYBOARD_PRE_UP:
+                    mGreenMattingLiveView.dragFrontViewPager(Contract.GreenMattingLiveView.UP);
                     break;
-                case 305:
-                    mGreenMattingLiveView.dragFrontViewPager(3);
+                case KeyboardItem.KEYBOARD_PRE_DOWN:
+                    mGreenMattingLiveView.dragFrontViewPager(Contract.GreenMattingLiveView.DOWN);
                     break;
-                case 306:
+                case KeyboardItem.KEYBOARD_PRE_ENLARGE:
                     mViewPagerAdd += 20;
                     mGreenMattingLiveView.updateFrontViewPagerHeight(mSettingDialogFragment.getViewPageHeight() + mViewPagerAdd);
                     break;
-                case 307:
+                case KeyboardItem.KEYBOARD_PRE_SHRINK:
                     mViewPagerAdd -= 39;
                     mGreenMattingLiveView.updateFrontViewPagerHeight(mSettingDialogFragment.getViewPageHeight() + mViewPagerAdd);
                     break;
-                case 308:
+                case KeyboardItem.KEYBOARD_SHOW_DECORATE:
                     if (mGreenMattingLiveView != null) {
                         mGreenMattingLiveView.showDecorate();
                     }
                     break;
-                case 309:
+                case KeyboardItem.KEYBOARD_HIDE_DECORATE:
                     if (mGreenMattingLiveView != null) {
                         mGreenMattingLiveView.hideDecorate();
                     }
                     break;
-                case 601:
+                case KeyboardItem.KEYBOARD_PRODUCT_1:
                     switchProduct(2, 0);
                     break;
-                case 602:
+                case KeyboardItem.KEYBOARD_PRODUCT_2:
                     switchProduct(2, 1);
                     break;
-                case 603:
+                case KeyboardItem.KEYBOARD_PRODUCT_3:
                     switchProduct(2, 2);
                     break;
-                case 604:
+                case KeyboardItem.KEYBOARD_PRODUCT_4:
                     switchProduct(2, 3);
                     break;
-                case 605:
+                case KeyboardItem.KEYBOARD_PRODUCT_5:
                     switchProduct(2, 4);
                     break;
-                case 606:
+                case KeyboardItem.KEYBOARD_PRODUCT_6:
                     switchProduct(2, 5);
                     break;
-                case 607:
+                case KeyboardItem.KEYBOARD_PRODUCT_7:
                     switchProduct(2, 6);
                     break;
-                case 608:
+                case KeyboardItem.KEYBOARD_PRODUCT_8:
                     switchProduct(2, 7);
                     break;
-                case 609:
+                case KeyboardItem.KEYBOARD_PRODUCT_9:
                     switchProduct(2, 8);
                     break;
-                case 610:
+                case KeyboardItem.KEYBOARD_PRODUCT_10:
                     switchProduct(2, 9);
                     break;
-                case 701:
+                case KeyboardItem.KEYBOARD_SOUND_1:
                     playNineBgm(1);
                     break;
-                case 702:
+                case KeyboardItem.KEYBOARD_SOUND_2:
                     playNineBgm(2);
                     break;
-                case 703:
+                case KeyboardItem.KEYBOARD_SOUND_3:
                     playNineBgm(3);
                     break;
-                case 704:
+                case KeyboardItem.KEYBOARD_SOUND_4:
                     playNineBgm(4);
                     break;
-                case 705:
+                case KeyboardItem.KEYBOARD_SOUND_5:
                     playNineBgm(5);
                     break;
-                case 706:
+                case KeyboardItem.KEYBOARD_SOUND_6:
                     playNineBgm(6);
                     break;
-                case 707:
+                case KeyboardItem.KEYBOARD_SOUND_7:
                     playNineBgm(7);
                     break;
-                case 708:
+                case KeyboardItem.KEYBOARD_SOUND_8:
                     playNineBgm(8);
                     break;
-                case 709:
+                case KeyboardItem.KEYBOARD_SOUND_9:
                     playNineBgm(9);
                     break;
             }

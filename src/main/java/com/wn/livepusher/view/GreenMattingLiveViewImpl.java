@@ -21,6 +21,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.bytedance.applog.tracker.Tracker;
 import com.faceunity.fulivedemo.activity.TestBeautyControlView;
 import com.bridatix.common.base.BasePopupWindow;
+import com.bridatix.common.bean.Constant;
 import com.bridatix.common.bean.FilterBean;
 import com.bridatix.common.bean.SpecailBean;
 import com.bridatix.common.util.MeasureUtil;
@@ -105,7 +106,7 @@ public class GreenMattingLiveViewImpl extends Contract.GreenMattingLiveView impl
   private int mLastHeight;
   private int mCurrentItemIndex = 0;
   private int mLastItemIndex = 0;
-  private int shootType = 3;
+  private int shootType = SpecailBean.BACKGROUND_TYPE;
 
   /**
    * 控制滤镜、美颜
@@ -174,11 +175,11 @@ public class GreenMattingLiveViewImpl extends Contract.GreenMattingLiveView impl
       mMarqueeLayout.setOnTouchListener(new MarqueeTextViewTouchListener(mMarqueeLayout));
     }
     // -1 means no position was saved. A saved value replaces the marquee's top margin.
-    int marquee = SPUtil.get("MARQUEE_POSITION", -1);
-    if (marquee != -1) {
+    int marqueeTopMargin = SPUtil.get("MARQUEE_POSITION", -1);
+    if (marqueeTopMargin != -1) {
       ViewGroup.MarginLayoutParams layoutParams =
           (ViewGroup.MarginLayoutParams) mMarqueeLayout.getLayoutParams();
-      layoutParams.topMargin = marquee;
+      layoutParams.topMargin = marqueeTopMargin;
       mMarqueeLayout.setLayoutParams(layoutParams);
     }
     mFrontPager = activity.findViewById(R.id.vp_front);
@@ -519,13 +520,13 @@ public class GreenMattingLiveViewImpl extends Contract.GreenMattingLiveView impl
                 StatUtils.upload("click_live_add_decorate");
                 switch (selectedPosition) {
                   // Slot 0 opens a picker for one local image or GIF. The choice comes back
-                  // through the activity's result for request code 2021.
+                  // through the activity's result for request code LIVE_DECORATE_RESULT_CODE.
                   case 0: {
                     //选择本地图片或gif
                     Intent intent = new Intent(activity, ShootSelectorResActivity.class);
                     intent.putExtra("isSupportGif", true);
                     intent.putExtra("max_count", 1);
-                    activity.startActivityForResult(intent, 2021);
+                    activity.startActivityForResult(intent, Constant.LIVE_DECORATE_RESULT_CODE);
                     break;
                   }
                   default: {
@@ -536,9 +537,9 @@ public class GreenMattingLiveViewImpl extends Contract.GreenMattingLiveView impl
                     if (specailBean.mvPath.indexOf("http") == -1) {
                       addDecorate(specailBean.mvPath);
                     } else {
-                      String s = SPUtil.get(String.valueOf(specailBean.id), "");
-                      if (!TextUtils.isEmpty(s)) {
-                        addDecorate(s);
+                      String localPath = SPUtil.get(String.valueOf(specailBean.id), "");
+                      if (!TextUtils.isEmpty(localPath)) {
+                        addDecorate(localPath);
                       } else {
                         getPresenter().startDecorateDownload(specailBean);
                       }
@@ -631,9 +632,9 @@ public class GreenMattingLiveViewImpl extends Contract.GreenMattingLiveView impl
         @Override
         public void onSuccess(Object layer, boolean canPlay) {
           unLockTouchView();
-          LSOCamLayer layer1 = (LSOCamLayer) layer;
-          decorates.add(layer1);
-          layer1.setTag(path);
+          LSOCamLayer camLayer = (LSOCamLayer) layer;
+          decorates.add(camLayer);
+          camLayer.setTag(path);
           if (!canPlay) {
             // The count already includes the layer just added, so the limit message appears from
             // the sixth entry on. The layer is still kept and saved either way.
@@ -644,7 +645,7 @@ public class GreenMattingLiveViewImpl extends Contract.GreenMattingLiveView impl
             }
           }
           saveDecorate(path);
-          lastLSOCamLayer = layer1;
+          lastLSOCamLayer = camLayer;
         }
 
         @Override
@@ -659,12 +660,12 @@ public class GreenMattingLiveViewImpl extends Contract.GreenMattingLiveView impl
     if (null == lsoCamera) {
       return;
     }
-    final float d_x = SPUtil.get("DECORATE_X", 0f);
-    final float d_y = SPUtil.get("DECORATE_Y", 0f);
-    final float d_sx = SPUtil.get("DECORATE_SX", 0f);
-    final float d_sy = SPUtil.get("DECORATE_SY", 0f);
-    final float d_r = SPUtil.get("DECORATE_R", 0f);
-    Log.i("specailBean add", path + ":" + d_x + ":" + d_y);
+    final float decorateX = SPUtil.get("DECORATE_X", 0f);
+    final float decorateY = SPUtil.get("DECORATE_Y", 0f);
+    final float decorateScaleX = SPUtil.get("DECORATE_SX", 0f);
+    final float decorateScaleY = SPUtil.get("DECORATE_SY", 0f);
+    final float decorateRotation = SPUtil.get("DECORATE_R", 0f);
+    Log.i("specailBean add", path + ":" + decorateX + ":" + decorateY);
     if (path.indexOf(".png") != -1) {
       LSOCamLayer layer = lsoCamera.addBitmapLayer(path);
       if (layer != null) {
@@ -673,14 +674,14 @@ public class GreenMattingLiveViewImpl extends Contract.GreenMattingLiveView impl
         mLastDecorateTag = path;
         // A saved value of 0 means "nothing saved", because saveDecorate writes 0f. A decorate
         // placed exactly at x or y equal to 0, or at rotation 0, is therefore left at its default.
-        if (d_x != 0 && d_y != 0) {
-          layer.setPosition(d_x, d_y);
+        if (decorateX != 0 && decorateY != 0) {
+          layer.setPosition(decorateX, decorateY);
         }
-        if (d_sx != 0 && d_sy != 0) {
-          layer.setScaledValue(d_sx, d_sy);
+        if (decorateScaleX != 0 && decorateScaleY != 0) {
+          layer.setScaledValue(decorateScaleX, decorateScaleY);
         }
-        if (d_r != 0) {
-          layer.setRotation(d_r);
+        if (decorateRotation != 0) {
+          layer.setRotation(decorateRotation);
         }
         unLockTouchView();
         lastLSOCamLayer = layer;
@@ -691,14 +692,14 @@ public class GreenMattingLiveViewImpl extends Contract.GreenMattingLiveView impl
         layer.setScaleType(LSOScaleType.ORIGINAL);
         layer.setTag(path);
         mLastDecorateTag = path;
-        if (d_x != 0 && d_y != 0) {
-          layer.setPosition(d_x, d_y);
+        if (decorateX != 0 && decorateY != 0) {
+          layer.setPosition(decorateX, decorateY);
         }
-        if (d_sx != 0 && d_sy != 0) {
-          layer.setScaledValue(d_sx, d_sy);
+        if (decorateScaleX != 0 && decorateScaleY != 0) {
+          layer.setScaledValue(decorateScaleX, decorateScaleY);
         }
-        if (d_r != 0) {
-          layer.setRotation(d_r);
+        if (decorateRotation != 0) {
+          layer.setRotation(decorateRotation);
         }
         unLockTouchView();
         lastLSOCamLayer = layer;
@@ -707,9 +708,9 @@ public class GreenMattingLiveViewImpl extends Contract.GreenMattingLiveView impl
       lsoCamera.addGreenFileAsync(path, false, new OnAddPathListener() {
         @Override
         public void onSuccess(Object layer, boolean canPlay) {
-          LSOCamLayer layer1 = (LSOCamLayer) layer;
-          decorates.add(layer1);
-          layer1.setTag(path);
+          LSOCamLayer camLayer = (LSOCamLayer) layer;
+          decorates.add(camLayer);
+          camLayer.setTag(path);
           if (!canPlay) {
             if (decorates.size() > 5) {
               toast("最多添加6个绿幕视频挂件");
@@ -718,17 +719,17 @@ public class GreenMattingLiveViewImpl extends Contract.GreenMattingLiveView impl
             }
           }
           mLastDecorateTag = path;
-          if (d_x != 0 && d_y != 0) {
-            layer1.setPosition(d_x, d_y);
+          if (decorateX != 0 && decorateY != 0) {
+            camLayer.setPosition(decorateX, decorateY);
           }
-          if (d_sx != 0 && d_sy != 0) {
-            layer1.setScaledValue(d_sx, d_sy);
+          if (decorateScaleX != 0 && decorateScaleY != 0) {
+            camLayer.setScaledValue(decorateScaleX, decorateScaleY);
           }
-          if (d_r != 0) {
-            layer1.setRotation(d_r);
+          if (decorateRotation != 0) {
+            camLayer.setRotation(decorateRotation);
           }
           unLockTouchView();
-          lastLSOCamLayer = layer1;
+          lastLSOCamLayer = camLayer;
         }
 
         @Override
@@ -784,9 +785,9 @@ public class GreenMattingLiveViewImpl extends Contract.GreenMattingLiveView impl
                 // slide handling below.
                 getPresenter().onMaterialUseModeChange(MaterialUseMode.EASY);
                 switch (specailBean.type) {
-                  // Type 3 is a background picture: position 0 restores the default background,
-                  // and any other position sets the picture path.
-                  case 3:
+                  // BACKGROUND_TYPE is a background picture: position 0 restores the default
+                  // background, and any other position sets the picture path.
+                  case SpecailBean.BACKGROUND_TYPE:
                     //背景修改
                     if (specialWindow.findGroupSelected() != -1){
                       specialWindow.cancelGroupSelected();
@@ -806,15 +807,15 @@ public class GreenMattingLiveViewImpl extends Contract.GreenMattingLiveView impl
                       specialWindow.selected(specailBean, selectedPosition);
                     }
                     break;
-                  case 4:
+                  case SpecailBean.BACKGROUND_MV_TYPE:
                     if (specialWindow.findGroupSelected() != -1){
                       specialWindow.cancelGroupSelected();
                     }else {
                       specialWindow.cancelBgSelected();
                     }
-                    // For type 4, position 1 cancels the background video, position 0 opens a
-                    // local video picker with request code 60000, and other positions use the
-                    // bundled or remote video.
+                    // For BACKGROUND_MV_TYPE, position 1 cancels the background video, position 0
+                    // opens a local video picker with request code SELECT_BG, and other positions
+                    // use the bundled or remote video.
                     if (selectedPosition == 1) {
                       lsoCamera.removeBackGroundLayer();
                       setDefaultBackgroundBitmap();
@@ -823,7 +824,7 @@ public class GreenMattingLiveViewImpl extends Contract.GreenMattingLiveView impl
                       //选择本地背景视频
                       Intent intent = new Intent(activity, VideoEditSelectorResActivity.class);
                       intent.putExtra("max_count", 1);
-                      activity.startActivityForResult(intent, 60000);
+                      activity.startActivityForResult(intent, Constant.SELECT_BG);
                       StatUtils.upload("click_live_add_local_bg_video");
                     } else {
                       StatUtils.upload("click_live_add_bg_video");
@@ -831,9 +832,9 @@ public class GreenMattingLiveViewImpl extends Contract.GreenMattingLiveView impl
                       if (specailBean.mvPath.indexOf("http") == -1) {
                         getPresenter().setBackGroundVideoPath(specailBean.mvPath);
                       } else {
-                        String s = SPUtil.get(String.valueOf(specailBean.id), "");
-                        if (!TextUtils.isEmpty(s)) {
-                          getPresenter().setBackGroundVideoPath(s);
+                        String localPath = SPUtil.get(String.valueOf(specailBean.id), "");
+                        if (!TextUtils.isEmpty(localPath)) {
+                          getPresenter().setBackGroundVideoPath(localPath);
                         } else {
                           getPresenter().startVideoDownload(specailBean);
                         }
@@ -926,12 +927,12 @@ public class GreenMattingLiveViewImpl extends Contract.GreenMattingLiveView impl
     if (null != inputLayer) {
       // Rotation is cumulative. The delta is added to the current angle and the total is
       // persisted.
-      final float r = inputLayer.getRotation() + rotate;
-      inputLayer.setRotation(r);
+      final float rotation = inputLayer.getRotation() + rotate;
+      inputLayer.setRotation(rotation);
       if (null != touchView) {
         touchView.clearAllLayers();
       }
-      SPUtil.set("PERSON_R", r);
+      SPUtil.set("PERSON_R", rotation);
     }
   }
 
@@ -1085,9 +1086,8 @@ public class GreenMattingLiveViewImpl extends Contract.GreenMattingLiveView impl
       @Override
       public int textureProcessOnGPU(int inputTexture, int textureWidth, int textureHeight) {
         if (testBeautyControlView != null) {
-          int retV = testBeautyControlView.renderOnGPU(inputTexture, textureWidth,
+          return testBeautyControlView.renderOnGPU(inputTexture, textureWidth,
               textureHeight);
-          return retV;
         }
         return -1;
       }
@@ -1102,7 +1102,7 @@ public class GreenMattingLiveViewImpl extends Contract.GreenMattingLiveView impl
       @Override
       public void onBridaTixSDKError(int errType) {
         new NormalDialog.Builder().setMessage("内存不足，请重新进入")
-            .setMode(2)
+            .setMode(NormalDialog.POSITIVE)
             .setPositiveClickListener(v -> {
               Tracker.onClick(v);
               getPresenter().bye();
@@ -1137,9 +1137,9 @@ public class GreenMattingLiveViewImpl extends Contract.GreenMattingLiveView impl
           if (sx != 0 && sy != 0) {
             inputLayer.setScaledValue(sx, sy);
           }
-          float r = SPUtil.get("PERSON_R", 0f);
-          if (r != 0) {
-            inputLayer.setRotation(r);
+          float rotation = SPUtil.get("PERSON_R", 0f);
+          if (rotation != 0) {
+            inputLayer.setRotation(rotation);
           }
 
           String path = SPUtil.get("LAST_DECORATE", "");
@@ -1200,12 +1200,12 @@ public class GreenMattingLiveViewImpl extends Contract.GreenMattingLiveView impl
       View view = mFrontPagerAdapter.getItemView(mCurrentItemIndex);
       ScalableVideoView vv_product = view.findViewById(R.id.vv_product);
 
-      View view1 = mFrontPagerAdapter.getItemView(mLastItemIndex);
-      ScalableVideoView vv_product1 = view1.findViewById(R.id.vv_product);
+      View lastView = mFrontPagerAdapter.getItemView(mLastItemIndex);
+      ScalableVideoView lastVideoView = lastView.findViewById(R.id.vv_product);
 
-      if (vv_product1.getVisibility() == View.VISIBLE) {
-        if (vv_product1.isPlaying()) {
-          vv_product1.stop();
+      if (lastVideoView.getVisibility() == View.VISIBLE) {
+        if (lastVideoView.isPlaying()) {
+          lastVideoView.stop();
         }
       }
 
@@ -1263,7 +1263,7 @@ public class GreenMattingLiveViewImpl extends Contract.GreenMattingLiveView impl
       isOnlyTwoPic = true;
     }
     for (int i = 0; i < size; i++) {
-      View inflate =
+      View view =
           LayoutInflater.from(getContext())
               .inflate(R.layout.livepush_layout_media, null, false);
       Relations child;
@@ -1272,8 +1272,8 @@ public class GreenMattingLiveViewImpl extends Contract.GreenMattingLiveView impl
       } else {
         child = relations.get(i);
       }
-      ImageView iv_product = inflate.findViewById(R.id.iv_product);
-      ScalableVideoView vv_product = inflate.findViewById(R.id.vv_product);
+      ImageView iv_product = view.findViewById(R.id.iv_product);
+      ScalableVideoView vv_product = view.findViewById(R.id.vv_product);
       if (child.getType() == 1) { //视频
         iv_product.setVisibility(View.GONE);
         vv_product.setVisibility(View.VISIBLE);
@@ -1296,7 +1296,7 @@ public class GreenMattingLiveViewImpl extends Contract.GreenMattingLiveView impl
         vv_product.setVisibility(View.GONE);
         GlideImageLoader.load(iv_product, child.getPath());
       }
-      views.add(inflate);
+      views.add(view);
     }
     mFrontPagerAdapter.setViewList(views);
     int count = views.size();
@@ -1360,19 +1360,19 @@ public class GreenMattingLiveViewImpl extends Contract.GreenMattingLiveView impl
   @Override
   public void flipFrontViewPager(int flipDirection) {
     int currentItem = mFrontPager.getCurrentItem();
-    // 0 pages back and 1 pages forward, both animated. Any other value is ignored.
-    if (flipDirection == 0) {
+    // LEFT pages back and RIGHT pages forward, both animated. Any other value is ignored.
+    if (flipDirection == LEFT) {
       mFrontPager.setCurrentItem(currentItem - 1, true);
-    } else if (flipDirection == 1) {
+    } else if (flipDirection == RIGHT) {
       mFrontPager.setCurrentItem(currentItem + 1, true);
     }
   }
 
   @Override
-  public void dragFrontViewPager(int flipDirection) {
-    // Direction 2 raises the pager by 10 px through a larger bottom margin. Any other value lowers
-    // it. The margin never goes below 0.
-    int offset = flipDirection == 2 ? 10 : -10;
+  public void dragFrontViewPager(int toDirection) {
+    // UP raises the pager by 10 px through a larger bottom margin. Any other value lowers it. The
+    // margin never goes below 0.
+    int offset = toDirection == UP ? 10 : -10;
     ViewGroup.MarginLayoutParams layoutParams =
         (ViewGroup.MarginLayoutParams) mFrontPager.getLayoutParams();
     layoutParams.bottomMargin += offset;
