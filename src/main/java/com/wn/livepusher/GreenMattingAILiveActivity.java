@@ -16,7 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.bridatix.common.bean.MediaEntityBean;
+import com.bridatix.common.bean.Constant;
 import com.bridatix.common.bean.SpecailBean;
 import com.bridatix.shoot.download.DownloadListener;
 import com.bridatix.shoot.download.MaterialDownloader;
@@ -545,7 +545,7 @@ public class GreenMattingAILiveActivity extends BaseGreenMattingLiveActivity imp
         // The wake lock is acquired on each resume, as onPause releases it.
         if (wakeLock == null) {
             PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
-            wakeLock = pm.newWakeLock(10, "CameraMatting");
+            wakeLock = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "CameraMatting");
             wakeLock.acquire();
         }
         // startCamera runs only after the camera has finished resuming asynchronously.
@@ -572,10 +572,10 @@ public class GreenMattingAILiveActivity extends BaseGreenMattingLiveActivity imp
     private void initProductList() {
         mCurProduct = null;
         mCurRelations = null;
-        String list = SPUtil.get("PRODUCT_SETTING", "");
-        if (!TextUtils.isEmpty(list)) {
+        String productSettingStr = SPUtil.get("PRODUCT_SETTING", "");
+        if (!TextUtils.isEmpty(productSettingStr)) {
             Gson gson = new Gson();
-            mProductList = gson.fromJson(list, new TypeToken<List<NewProductItem>>() {
+            mProductList = gson.fromJson(productSettingStr, new TypeToken<List<NewProductItem>>() {
             }.getType());
         }
         switchProduct(0, 0);
@@ -628,8 +628,8 @@ public class GreenMattingAILiveActivity extends BaseGreenMattingLiveActivity imp
         }
         mCurProduct = mProductList.get(mCurProductIndex);
         // The label is padded to two digits. Index 4 shows as "05-name" and index 11 as "12-name".
-        int temp = mCurProductIndex + 1;
-        mGreenMattingLiveView.toastShort((temp < 10 ? "0" + temp : temp) + "-" + mCurProduct.getName());
+        int groupNumber = mCurProductIndex + 1;
+        mGreenMattingLiveView.toastShort((groupNumber < 10 ? "0" + groupNumber : groupNumber) + "-" + mCurProduct.getName());
         // Every product switch starts again at that product's first background.
         switchBg(0);
     }
@@ -746,18 +746,18 @@ public class GreenMattingAILiveActivity extends BaseGreenMattingLiveActivity imp
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1666 && resultCode == 2004) {
             return;
-        } else if (requestCode == 60000){
+        } else if (requestCode == Constant.SELECT_BG){
             // Only the first selected media file becomes the background. The selection is then
             // cleared.
             if (localMediaLoader.getSelects().size() > 0) {
-                setBackGroundVideoPath(((MediaEntityBean) localMediaLoader.getSelects().get(0)).path);
+                setBackGroundVideoPath(localMediaLoader.getSelects().get(0).path);
             }
             localMediaLoader.cancelSelected();
-        } else if (requestCode == 2021 && resultCode == 1998) {
+        } else if (requestCode == Constant.LIVE_DECORATE_RESULT_CODE && resultCode == Constant.DEFAULT_CODE) {
             // Only the first selected media file is added as a decoration. The selection is then
             // cleared.
             if (localMediaLoader.getSelects() != null && localMediaLoader.getSelects().size() != 0) {
-                mGreenMattingLiveView.addDecorate(((MediaEntityBean) localMediaLoader.getSelects().get(0)).path);
+                mGreenMattingLiveView.addDecorate(localMediaLoader.getSelects().get(0).path);
             }
             localMediaLoader.cancelSelected();
         }
@@ -788,7 +788,7 @@ public class GreenMattingAILiveActivity extends BaseGreenMattingLiveActivity imp
         // live session.
         new NormalDialog.Builder()
                 .setMessage("确认退出？")
-                .setMode(0)
+                .setMode(NormalDialog.NEGATIVE_POSITIVE)
                 .setPositiveClickListener(v -> finish())
                 .build(this)
                 .show();

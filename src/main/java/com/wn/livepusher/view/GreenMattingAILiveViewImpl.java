@@ -19,6 +19,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.bytedance.applog.tracker.Tracker;
 import com.bridatix.common.base.BasePopupWindow;
+import com.bridatix.common.bean.Constant;
 import com.bridatix.common.bean.FilterBean;
 import com.bridatix.common.bean.SpecailBean;
 import com.bridatix.common.util.FileUtil;
@@ -388,7 +389,7 @@ public class GreenMattingAILiveViewImpl extends Contract.GreenMattingLiveView im
             // activity.
             new NormalDialog.Builder()
                     .setMessage("确认退出？")
-                    .setMode(0)
+                    .setMode(NormalDialog.NEGATIVE_POSITIVE)
                     .setPositiveClickListener(v1 -> mActivity.finish())
                     .build(mActivity)
                     .show();
@@ -400,11 +401,11 @@ public class GreenMattingAILiveViewImpl extends Contract.GreenMattingLiveView im
     public void initShootDecoratePopupWindow(final Activity activity) {
         try {
             if (decoratePopupWindow == null) {
-                View inflate = LayoutInflater.from(activity).inflate(R.layout.popupwindow_decorate,
+                View contentView = LayoutInflater.from(activity).inflate(R.layout.popupwindow_decorate,
                         null);
                 // 26% of screen height, fixed at first creation. For example, 2340 px gives 608.
                 int height = (int) (0.26f * MeasureUtil.getScreenHeight(activity));
-                decoratePopupWindow = new ShootDecoratePopupWindow(inflate,
+                decoratePopupWindow = new ShootDecoratePopupWindow(contentView,
                         ViewGroup.LayoutParams.MATCH_PARENT, height, activity);
                 decoratePopupWindow.prepare(new ShootSpecialPopupWindow.OnResourceLoadListener() {
                     @Override
@@ -419,7 +420,7 @@ public class GreenMattingAILiveViewImpl extends Contract.GreenMattingLiveView im
                                         StatUtils.upload("click_live_add_decorate");
                                         // Position 0 opens the picker for one file, GIF allowed.
                                         // The result comes back to the activity with request code
-                                        // 2021.
+                                        // LIVE_DECORATE_RESULT_CODE.
                                         if (position == 0) {
                                             Intent intent = new Intent(activity,
                                                     ShootSelectorResActivity.class);
@@ -427,7 +428,7 @@ public class GreenMattingAILiveViewImpl extends Contract.GreenMattingLiveView im
                                             intent.putExtra("isSupportGif", true);
                                             intent.putExtra("max_count", 1);
                                             activity.startActivityForResult(intent,
-                                                    2021);
+                                                    Constant.LIVE_DECORATE_RESULT_CODE);
                                         } else {
                                             // A path with no "http" anywhere in it is used
                                             // directly as a local file. Otherwise the path cached
@@ -559,14 +560,14 @@ public class GreenMattingAILiveViewImpl extends Contract.GreenMattingLiveView im
     public void initShootSpecialPopupWindow(Activity activity) {
         try {
             if (specialWindow == null) {
-                final View inflate = activity.getLayoutInflater().inflate(
+                final View contentView = activity.getLayoutInflater().inflate(
                         R.layout.popupwindow_shoot_ai, null);
 
                 // The height is 29% of operate_ll at the time of first creation and is not
                 // recomputed later. For example, 2000 px gives 580. If operate_ll has not been
                 // laid out yet, the height is 0.
                 int height = (int) (0.29f * operate_ll.getHeight());
-                specialWindow = new ShootSpecialAIPopupWindow(inflate,
+                specialWindow = new ShootSpecialAIPopupWindow(contentView,
                         ViewGroup.LayoutParams.MATCH_PARENT, height, activity);
                 specialWindow.prepare(new ShootSpecialAIPopupWindow.OnResourceLoadListener() {
                     @Override
@@ -730,8 +731,8 @@ public class GreenMattingAILiveViewImpl extends Contract.GreenMattingLiveView im
     private void initSlideEvent() {
         lsoCamera.setOnSlideListener(new LSOCameraLive.OnSlideListener() {
             @Override
-            public void onHorizontalSlide(boolean right) {
-                horizontalSlide(right);
+            public void onHorizontalSlide(boolean toLeft) {
+                horizontalSlide(toLeft);
             }
 
             @Override
@@ -742,11 +743,10 @@ public class GreenMattingAILiveViewImpl extends Contract.GreenMattingLiveView im
     }
 
     @Override
-    public void horizontalSlide(boolean right) {
-        // Slides act only in PRO material mode. A right slide is sent as a LEFT fling. Vertical
-        // slides keep their direction.
+    public void horizontalSlide(boolean toLeft) {
+        // Slides act only in PRO material mode.
         if (getPresenter().materialUseMode() == MaterialUseMode.PRO) {
-            getPresenter().onProGreenFling(right ? FlingDirection.LEFT : FlingDirection.RIGHT);
+            getPresenter().onProGreenFling(toLeft ? FlingDirection.LEFT : FlingDirection.RIGHT);
         }
     }
 
@@ -820,7 +820,7 @@ public class GreenMattingAILiveViewImpl extends Contract.GreenMattingLiveView im
             @Override
             public void onBridaTixSDKError(int error) {
                 new NormalDialog.Builder().setMessage("内存不足，请重新进入")
-                        .setMode(2)
+                        .setMode(NormalDialog.POSITIVE)
                         .setPositiveClickListener(view -> {
                             Tracker.onClick(view);
                             getPresenter().bye();
@@ -867,17 +867,17 @@ public class GreenMattingAILiveViewImpl extends Contract.GreenMattingLiveView im
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         try {
             // mLastItemIndex must take the old index before mCurrentItemIndex is overwritten. The
             // previous page's video is then stopped and the new page's video is prepared and
             // started. If the index is unchanged, that same video is stopped and started again.
             mLastItemIndex = mCurrentItemIndex;
-            mCurrentItemIndex = mFrontPagerAdapter.getIndexAtViewList(i);
+            mCurrentItemIndex = mFrontPagerAdapter.getIndexAtViewList(position);
             ScalableVideoView svCurrent = mFrontPagerAdapter.getItemView(mCurrentItemIndex).findViewById(R.id.vv_product);
             ScalableVideoView svLast = mFrontPagerAdapter.getItemView(mLastItemIndex).findViewById(R.id.vv_product);
             if (svLast.getVisibility() == View.VISIBLE) {
@@ -900,7 +900,7 @@ public class GreenMattingAILiveViewImpl extends Contract.GreenMattingLiveView im
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
@@ -922,9 +922,9 @@ public class GreenMattingAILiveViewImpl extends Contract.GreenMattingLiveView im
         mFrontPager.setVisibility(View.VISIBLE);
         // A height of 0 keeps the current layout height, and mLastHeight is left unchanged.
         if (height != 0) {
-            RelativeLayout.LayoutParams routeLayoutParams = (RelativeLayout.LayoutParams)mFrontPager.getLayoutParams();
-            routeLayoutParams.height = height;
-            mFrontPager.setLayoutParams(routeLayoutParams);
+            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)mFrontPager.getLayoutParams();
+            layoutParams.height = height;
+            mFrontPager.setLayoutParams(layoutParams);
             mLastHeight = height;
         }
         List<View> viewList = new ArrayList<>();
@@ -970,7 +970,7 @@ public class GreenMattingAILiveViewImpl extends Contract.GreenMattingLiveView im
         // Integer.MAX_VALUE / 2 rounded down to a multiple of listSize, so the start position mod
         // listSize is 0. For example, 4 views give 1073741820, and 3 views give 1073741823.
         // listSize is at least 1 here because an empty list returned earlier.
-        int currentItem = 1073741823 / listSize * listSize;
+        int currentItem = Integer.MAX_VALUE / 2 / listSize * listSize;
         mFrontPager.setCurrentItem(currentItem, false);
         getPresenter().startAutoScrollFrontViewPager(mFrontPager);
     }
@@ -988,9 +988,9 @@ public class GreenMattingAILiveViewImpl extends Contract.GreenMattingLiveView im
         // Growing only resizes the pager. An equal or smaller height rebuilds the whole pager
         // through updateFrontViewPager, which also restarts auto-scroll.
         if (height > mLastHeight) {
-            RelativeLayout.LayoutParams routeLayoutParams = (RelativeLayout.LayoutParams)mFrontPager.getLayoutParams();
-            routeLayoutParams.height = height;
-            mFrontPager.setLayoutParams(routeLayoutParams);
+            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)mFrontPager.getLayoutParams();
+            layoutParams.height = height;
+            mFrontPager.setLayoutParams(layoutParams);
         } else {
             updateFrontViewPager(mRelations, height);
         }
@@ -1017,25 +1017,25 @@ public class GreenMattingAILiveViewImpl extends Contract.GreenMattingLiveView im
     @Override
     public void flipFrontViewPager(int direction) {
         int currentItem = mFrontPager.getCurrentItem();
-        // 0 goes back one page and 1 forward one page. Other values are ignored.
-        if (direction == 0) {
+        // LEFT goes back one page and RIGHT forward one page. Other values are ignored.
+        if (direction == LEFT) {
             mFrontPager.setCurrentItem(currentItem - 1, true);
-        } else if (direction == 1) {
+        } else if (direction == RIGHT) {
             mFrontPager.setCurrentItem(currentItem + 1, true);
         }
     }
 
     @Override
     public void dragFrontViewPager(int direction) {
-        // Direction 2 adds 10 px to the bottom margin, and any other value subtracts 10. The
-        // margin is clamped at 0.
-        float n = direction == 2 ? 10 : -10;
-        ViewGroup.MarginLayoutParams routeLayoutParams = (ViewGroup.MarginLayoutParams) mFrontPager.getLayoutParams();
-        routeLayoutParams.bottomMargin = (int) (routeLayoutParams.bottomMargin + n);
-        if (routeLayoutParams.bottomMargin < 0) {
-            routeLayoutParams.bottomMargin = 0;
+        // UP adds 10 px to the bottom margin, and any other value subtracts 10. The margin is
+        // clamped at 0.
+        float offset = direction == UP ? 10 : -10;
+        ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) mFrontPager.getLayoutParams();
+        layoutParams.bottomMargin = (int) (layoutParams.bottomMargin + offset);
+        if (layoutParams.bottomMargin < 0) {
+            layoutParams.bottomMargin = 0;
         }
-        mFrontPager.setLayoutParams(routeLayoutParams);
+        mFrontPager.setLayoutParams(layoutParams);
     }
 
     @Override
