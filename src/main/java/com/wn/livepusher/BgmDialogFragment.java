@@ -2,6 +2,7 @@ package com.wn.livepusher;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -114,7 +115,7 @@ public class BgmDialogFragment extends AppCompatDialogFragment {
         super.onStart();
         Window window = this.getDialog().getWindow();
         // Transparent background and dimAmount 0 leave only the layout's own content visible.
-        window.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         WindowManager.LayoutParams layoutParams = window.getAttributes();
         layoutParams.dimAmount = 0;
         layoutParams.y = 100;
@@ -124,8 +125,8 @@ public class BgmDialogFragment extends AppCompatDialogFragment {
         if (dialog != null) {
             DisplayMetrics dm = new DisplayMetrics();
             getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
-            // The window is sized to the whole display; the factor 1 keeps full width and height.
-            dialog.getWindow().setLayout((int) (dm.widthPixels * 1), (int) (dm.heightPixels * 1));
+            // The window is sized to the whole display.
+            dialog.getWindow().setLayout(dm.widthPixels, dm.heightPixels);
         }
 
     }

@@ -41,7 +41,7 @@ public class InstructionsActivity extends BaseActivity {
     String greenVideoPath = "";
     private Button next;
     private ImageView close;
-    CheckBox kill;
+    CheckBox dontShowAgain;
     private LinearLayout mLlAi;
     private ImageView mIvAi;
     private Button mBtnAi;
@@ -64,7 +64,7 @@ public class InstructionsActivity extends BaseActivity {
         greenVideoPath = intent.getStringExtra("green_video_path");
 
         setContentView(R.layout.activity_instructions);
-        kill = findViewById(R.id.instructions_kill);
+        dontShowAgain = findViewById(R.id.instructions_kill);
         next = findViewById(R.id.instructions_next);
         close = findViewById(R.id.instructions_close);
         mLlAi = findViewById(R.id.ll_ai);
@@ -115,7 +115,7 @@ public class InstructionsActivity extends BaseActivity {
                                 startActivityForResult(intent, WnModule.REQUEST_CODE);
                                 // The checkbox flag is stored only on this granted path, after the
                                 // launch.
-                                if (kill.isChecked()) {
+                                if (dontShowAgain.isChecked()) {
                                     SPUtils.put("key_live_pusher_instructions_ai", true);
                                     StatUtils.upload("click_xinshou_no");
                                 }

@@ -348,9 +348,9 @@ public class SettingDialogFragment extends BaseBottomSheetDialogFragment impleme
     }
 
     @Override
-    public void openMulti(MultiSetting setting1) {
+    public void openMulti(MultiSetting setting) {
         if (mOnSettingChangeListener != null) {
-            mOnSettingChangeListener.onMultiChange(setting1);
+            mOnSettingChangeListener.onMultiChange(setting);
         }
     }
 

@@ -65,7 +65,7 @@ public abstract class BaseBottomSheetDialogFragment extends BottomSheetDialogFra
             // exists only after setContentView.
             mBehavior = BottomSheetBehavior.from((View) contentView.getParent());
 
-            BottomSheetBehavior.BottomSheetCallback mBottomSheetBehaviorCallback = new BottomSheetBehavior.BottomSheetCallback() {
+            BottomSheetBehavior.BottomSheetCallback bottomSheetCallback = new BottomSheetBehavior.BottomSheetCallback() {
                 @Override
                 public void onStateChanged(View bottomSheet, int newState) {
                     // Once a drag starts, the sheet is forced to the collapsed state.
@@ -78,7 +78,7 @@ public abstract class BaseBottomSheetDialogFragment extends BottomSheetDialogFra
                 public void onSlide(View bottomSheet, float slideOffset) {
                 }
             };
-            mBehavior.setBottomSheetCallback(mBottomSheetBehaviorCallback);
+            mBehavior.setBottomSheetCallback(bottomSheetCallback);
         }
 
         return mBottomSheetDialog;

@@ -37,6 +37,7 @@ import com.wn.livepusher.model.GreenSetting;
 import com.wn.livepusher.model.MarqueeSetting;
 import com.wn.livepusher.model.MultiSetting;
 import com.wn.livepusher.model.OtherSetting;
+import com.wn.livepusher.multi.Contants;
 import com.wn.utils.NetUtils;
 import com.wn.utils.SPUtil;
 import com.wn.utils.StatUtils;
@@ -100,8 +101,8 @@ public class SettingViewImpl extends Contract.SettingView
     private final IndicatorSeekBar mAscbPlayDuration;
     private final TextView mTvPlayDuration;
     private final SwitchButton mSbOtherSave;
-    private final IndicatorSeekBar mAscbHeightPlayDuration;
-    private final TextView mTvHeightPlayDuration;
+    private final IndicatorSeekBar mAscbFrontHeight;
+    private final TextView mTvFrontHeight;
 
     private SettingtPagerAdapter mSettingAdapter;
 
@@ -343,8 +344,8 @@ public class SettingViewImpl extends Contract.SettingView
         mTvPlayDuration = viewOther.findViewById(R.id.tv_play_duration);
 
         mSbOtherSave = viewOther.findViewById(R.id.sb_other_save_setting);
-        mAscbHeightPlayDuration = viewOther.findViewById(R.id.sb_h_fen_play_duration);
-        mTvHeightPlayDuration = viewOther.findViewById(R.id.tv_h_play_duration);
+        mAscbFrontHeight = viewOther.findViewById(R.id.sb_h_fen_play_duration);
+        mTvFrontHeight = viewOther.findViewById(R.id.tv_h_play_duration);
 
         mSbOtherMirror.setOnCheckedChangeListener(this);
         mSbOtherSave.setOnCheckedChangeListener(this);
@@ -368,7 +369,7 @@ public class SettingViewImpl extends Contract.SettingView
                 mTvPlayDuration.setText(getString(R.string.livepusher_current_mils_format) + progress + "s");
             }
         });
-        mAscbHeightPlayDuration.setOnSeekChangeListener(new OnSeekChangeListener() {
+        mAscbFrontHeight.setOnSeekChangeListener(new OnSeekChangeListener() {
             @Override
             public void onSeeking(SeekParams seekParams) {
 
@@ -387,7 +388,7 @@ public class SettingViewImpl extends Contract.SettingView
                 getPresenter().applyOther(setting);
                 // Same format string as the duration label, but the value is a height in pixels.
                 // Releasing at 120 shows the prefix followed by "120px".
-                mTvHeightPlayDuration.setText(getString(R.string.livepusher_current_mils_format) + progress + "px");
+                mTvFrontHeight.setText(getString(R.string.livepusher_current_mils_format) + progress + "px");
             }
         });
         // This must run after mattingLevelSeekBar and mRlAIMax are looked up, because
@@ -440,8 +441,8 @@ public class SettingViewImpl extends Contract.SettingView
     }
 
     /**
-     * The QR code holds only the device IP. The fixed port 6861 goes to the presenter separately,
-     * so a scanner has to know the port on its own.
+     * The QR code holds only the device IP. The fixed port MULTI_SERVER_PORT goes to the presenter
+     * separately, so a scanner has to know the port on its own.
      */
     private void startConnect() {
         String content = NetUtils.getIPAddress(WnApp.getInstance());
@@ -455,7 +456,7 @@ public class SettingViewImpl extends Contract.SettingView
         mIvConnectQrCode.setImageBitmap(bitmap);
         MultiSetting setting = new MultiSetting();
         setting.setIp(content);
-        setting.setPort(6861);
+        setting.setPort(Contants.MULTI_SERVER_PORT);
         getPresenter().openMulti(setting);
     }
 
@@ -647,8 +648,8 @@ public class SettingViewImpl extends Contract.SettingView
             mAscbPlayDuration.setProgress(setting.getFrontPlayDuration());
             mTvPlayDuration.setText(getString(R.string.livepusher_current_mils_format) + setting.getFrontPlayDuration() + "s");
         }
-        mAscbHeightPlayDuration.setProgress(setting.getFrontHeight());
-        mTvHeightPlayDuration.setText(getString(R.string.livepusher_current_mils_format) + setting.getFrontHeight() + "px");
+        mAscbFrontHeight.setProgress(setting.getFrontHeight());
+        mTvFrontHeight.setText(getString(R.string.livepusher_current_mils_format) + setting.getFrontHeight() + "px");
     }
 
     @Override
@@ -665,9 +666,9 @@ public class SettingViewImpl extends Contract.SettingView
      */
     @Override
     public void afterTextChanged(Editable s) {
-        String str = mEtMarquee.getText().toString();
+        String content = mEtMarquee.getText().toString();
         MarqueeSetting setting = new MarqueeSetting();
-        setting.setContent(str);
+        setting.setContent(content);
         getPresenter().applyMarquee(setting);
     }
 
@@ -688,14 +689,14 @@ public class SettingViewImpl extends Contract.SettingView
                 getPresenter().applyAudio(audioSetting);
                 break;
             case R.id.sb_green_matting:
-                GreenSetting setting1 = new GreenSetting();
-                setting1.setMatting(isChecked);
-                getPresenter().applyGreen(setting1);
+                GreenSetting mattingSetting = new GreenSetting();
+                mattingSetting.setMatting(isChecked);
+                getPresenter().applyGreen(mattingSetting);
                 break;
             case R.id.sb_round:
-                GreenSetting setting2 = new GreenSetting();
-                setting2.setChamfer(isChecked);
-                getPresenter().applyGreen(setting2);
+                GreenSetting chamferSetting = new GreenSetting();
+                chamferSetting.setChamfer(isChecked);
+                getPresenter().applyGreen(chamferSetting);
                 break;
             case R.id.sb_other_btn:
                 OtherSetting otherSetting = new OtherSetting();
