@@ -3,6 +3,7 @@ package com.wn.livepusher.view;
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Intent;
+import android.hardware.Camera;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -1075,7 +1076,7 @@ public class GreenMattingLiveViewImpl extends Contract.GreenMattingLiveView impl
       @Override
       public void onCameraSize(int cameraWidth, int cameraHeight) {
         if (testBeautyControlView != null) {
-          testBeautyControlView.onCameraChanged2(0, 90);
+          testBeautyControlView.onCameraChanged2(Camera.CameraInfo.CAMERA_FACING_BACK, 90);
         }
       }
     });
