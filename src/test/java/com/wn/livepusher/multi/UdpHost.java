@@ -59,12 +59,12 @@ public class UdpHost implements NettyReceiverHandler.FrameResultedCallback, Clos
     }
 
     @Override
-    public void onVideoData(byte[] videobts) {
-        events.add(videobts);
+    public void onVideoData(byte[] data) {
+        events.add(data);
     }
 
     @Override
-    public void onAudioData(byte[] audiobts) {
+    public void onAudioData(byte[] data) {
     }
 
     @Override

@@ -7,9 +7,9 @@ import java.util.concurrent.Executors;
  * Runs the UDP channels' blocking tasks (each waits until its channel closes), one thread each.
  */
 public class ThreadManager {
-    private static final ExecutorService THREAD_POLL = Executors.newCachedThreadPool();
+    private static final ExecutorService THREAD_POOL = Executors.newCachedThreadPool();
 
-    public static ExecutorService getThreadPollProxy() {
-        return THREAD_POLL;
+    public static ExecutorService getThreadPool() {
+        return THREAD_POOL;
     }
 }

@@ -30,11 +30,11 @@ public class NettyReceiverHandler extends SimpleChannelInboundHandler<DatagramPa
 
 
     @Override
-    protected void channelRead0(ChannelHandlerContext channelHandlerContext, DatagramPacket message) throws Exception {
-        ByteBuf byteBuf = message.content();
-        byte[] bytes_Input = new byte[byteBuf.readableBytes()];
-        byteBuf.readBytes(bytes_Input);
-        Message msg = JSON.parseObject(new String(bytes_Input, "UTF-8"), Message.class);
+    protected void channelRead0(ChannelHandlerContext ctx, DatagramPacket packet) throws Exception {
+        ByteBuf byteBuf = packet.content();
+        byte[] bytes = new byte[byteBuf.readableBytes()];
+        byteBuf.readBytes(bytes);
+        Message msg = JSON.parseObject(new String(bytes, "UTF-8"), Message.class);
         if (!msg.equals("MES_TYPE_NOMAL")) {
             if (msg.getMsgtype().equals("MES_TYPE_VIDEO")) {
                 if (frameCallback != null) {
@@ -76,7 +76,7 @@ public class NettyReceiverHandler extends SimpleChannelInboundHandler<DatagramPa
         }
     }
 
-    public void sendData(String mTargetIp, int mTargetport, Object data, String msgType) {
+    public void sendData(String targetIp, int targetPort, Object data, String msgType) {
         Message msg = null;
         if (data instanceof byte[]) {
             msg = new Message();
@@ -91,7 +91,7 @@ public class NettyReceiverHandler extends SimpleChannelInboundHandler<DatagramPa
         }
 
         if (channelHandlerContext != null) {
-            channelHandlerContext.writeAndFlush(new DatagramPacket(Unpooled.copiedBuffer(JSON.toJSONString(msg).getBytes()), new InetSocketAddress(mTargetIp, mTargetport)));
+            channelHandlerContext.writeAndFlush(new DatagramPacket(Unpooled.copiedBuffer(JSON.toJSONString(msg).getBytes()), new InetSocketAddress(targetIp, targetPort)));
         }
 
     }
@@ -101,9 +101,9 @@ public class NettyReceiverHandler extends SimpleChannelInboundHandler<DatagramPa
     }
 
     public interface FrameResultedCallback {
-        public void onVideoData(byte[] videobts);
+        public void onVideoData(byte[] data);
 
-        public void onAudioData(byte[] audiobts);
+        public void onAudioData(byte[] data);
 
         public void onRotate(String rotate);
 

@@ -2,6 +2,7 @@ package com.wn.livepusher.multi.net.udp;
 
 import android.util.Log;
 
+import com.wn.livepusher.multi.Contants;
 import com.wn.livepusher.multi.base.ThreadManager;
 import com.wn.livepusher.multi.net.udp.NettyReceiverHandler.FrameResultedCallback;
 
@@ -14,8 +15,8 @@ import io.netty.channel.nio.NioEventLoopGroup;
 import io.netty.channel.socket.nio.NioDatagramChannel;
 
 public class NettyServer {
-    private int localPort = 6861;
-    private int targetport = 6881;
+    private int localPort = Contants.MULTI_SERVER_PORT;
+    private int targetport = Contants.MULTI_CLIENT_PORT;
     private String targetIp = "127.0.0.1";
     private NettyReceiverHandler handler;
     private FrameResultedCallback frameResultedCallback;
@@ -37,7 +38,7 @@ public class NettyServer {
         // Made here, not on the worker, so that a destory right after build shuts it down
         group = new NioEventLoopGroup();
         // Bind the UDP channel on a worker thread and block there until it closes
-        ThreadManager.getThreadPollProxy().execute(new Runnable() {
+        ThreadManager.getThreadPool().execute(new Runnable() {
             @Override
             public void run() {
                 Bootstrap bootstrap = new Bootstrap();
