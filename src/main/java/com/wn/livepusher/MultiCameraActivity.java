@@ -81,8 +81,8 @@ public class MultiCameraActivity extends BaseActivity {
         setContentView(R.layout.activity_multi_camera);
         ButterKnife.bind(this);
         mServerIp = getIntent().getStringExtra("ip");
-        // Port 6861 is used when the starting intent carries no "port" extra.
-        mServerPort = getIntent().getIntExtra("port", 6861);
+        // MULTI_SERVER_PORT is used when the starting intent carries no "port" extra.
+        mServerPort = getIntent().getIntExtra("port", Contants.MULTI_SERVER_PORT);
 
         showFullScreen();
         initCameraX();
@@ -166,8 +166,8 @@ public class MultiCameraActivity extends BaseActivity {
                 int rotation = imageProxy.getImageInfo().getRotationDegrees();
                 int imageWidth = imageProxy.getWidth();
                 int imageHeight = imageProxy.getHeight();
-                byte[] rgbFrameData = ImageUtils.getBytes(imageProxy, rotation, imageProxy.getWidth(), imageProxy.getHeight());
-                onCameraFrame(rgbFrameData);
+                byte[] yuvFrame = ImageUtils.getBytes(imageProxy, rotation, imageProxy.getWidth(), imageProxy.getHeight());
+                onCameraFrame(yuvFrame);
 
                 // 旋转角度、尺寸或镜像变化时通知接收端并重建编码器
                 if (rotation != mLastRotationDegrees || imageWidth != mLastWidth || imageHeight != mLastHeight || mIsMirror != mLastMirror) {
@@ -319,7 +319,7 @@ public class MultiCameraActivity extends BaseActivity {
             mEncodeManager = null;
         }
 
-        mEncodeManager = new X264Encoder(previewWidth, previewHeight, 21);
+        mEncodeManager = new X264Encoder(previewWidth, previewHeight, Contants.COLOR_FORMAT);
         mEncodeManager.setEncodeCallback(new IEncoderCallback() {
             @Override
             public void onEncodeCallback(byte[] data) {
@@ -341,12 +341,12 @@ public class MultiCameraActivity extends BaseActivity {
     }
 
     /**
-     * @param rgbFrame 编码的数据
+     * @param yuvFrame 编码的数据
      */
-    public void onCameraFrame(byte[] rgbFrame) {
+    public void onCameraFrame(byte[] yuvFrame) {
         // Frames are dropped while sending is off or before the first encoder exists.
         if (isSend && mEncodeManager != null) {
-            mEncodeManager.onEncodeData(rgbFrame);
+            mEncodeManager.onEncodeData(yuvFrame);
         }
     }
 

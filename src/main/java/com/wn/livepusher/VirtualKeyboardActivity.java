@@ -1,5 +1,6 @@
 package com.wn.livepusher;
 
+import android.Manifest;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -22,6 +23,7 @@ import com.wn.doujia.R;
 import com.wn.doujia.WnApp;
 import com.wn.livepusher.adapter.KeyboardGridAdapter;
 import com.wn.livepusher.model.KeyboardItem;
+import com.wn.livepusher.multi.Contants;
 import com.wn.livepusher.multi.net.udp.NettyClient;
 import com.wn.livepusher.multi.net.udp.NettyReceiverHandler;
 import com.wn.utils.NormalDialog;
@@ -41,7 +43,7 @@ public class VirtualKeyboardActivity extends BaseActivity implements View.OnClic
     public static int SCAN_QR_CODE_REQUEST_CODE = 1003;
 
     //主控服务端口
-    private int mServerPort = 6861;
+    private int mServerPort = Contants.MULTI_SERVER_PORT;
     //与主控的连接
     private NettyClient mNettyClient;
     //服务器 IP
@@ -108,14 +110,14 @@ public class VirtualKeyboardActivity extends BaseActivity implements View.OnClic
                         public void connectSuccess() {
                             // Tells the host this keyboard has connected by sending key "1" with
                             // the keyboard message type.
-                            mNettyClient.sendData(String.valueOf(1), "MES_TYPE_KEYBOARD");
+                            mNettyClient.sendData(String.valueOf(KeyboardItem.KEYBOARD_CONNECT), "MES_TYPE_KEYBOARD");
                         }
 
                         @Override
                         public void disConnect() {
                             // Sends "2", the same message disConnectNetty sends before tearing the
                             // client down.
-                            mNettyClient.sendData(String.valueOf(2), "MES_TYPE_KEYBOARD");
+                            mNettyClient.sendData(String.valueOf(KeyboardItem.KEYBOARD_DIS_CONNECT), "MES_TYPE_KEYBOARD");
                         }
                     })
                     .build();
@@ -141,7 +143,7 @@ public class VirtualKeyboardActivity extends BaseActivity implements View.OnClic
      * goes out before destroyNetty, because the field is null afterwards.
      */
     private void disConnectNetty() {
-        mNettyClient.sendData(String.valueOf(2), "MES_TYPE_KEYBOARD");
+        mNettyClient.sendData(String.valueOf(KeyboardItem.KEYBOARD_DIS_CONNECT), "MES_TYPE_KEYBOARD");
         mTvDisConnect.setVisibility(View.GONE);
         mTvConnect.setVisibility(View.VISIBLE);
         destroyNetty();
@@ -258,7 +260,7 @@ public class VirtualKeyboardActivity extends BaseActivity implements View.OnClic
      */
     private void startFloatWindow() {
         XXPermissions.with(VirtualKeyboardActivity.this)
-                .permission("android.permission.SYSTEM_ALERT_WINDOW")
+                .permission(Manifest.permission.SYSTEM_ALERT_WINDOW)
                 .request(new OnPermissionCallback() {
                     @Override
                     public void onGranted(List<String> permissions, boolean all) {
@@ -396,23 +398,23 @@ public class VirtualKeyboardActivity extends BaseActivity implements View.OnClic
      */
     @Override
     public void onClick(KeyboardItem keyboardItem) {
-        if (keyboardItem.getKey() == 503) {
+        if (keyboardItem.getKey() == KeyboardItem.KEYBOARD_OPRATE_PERSON) {
             showOprateBack(true);
             showPerson(true, false);
             mLlSimple.setVisibility(View.GONE);
-        } else if (keyboardItem.getKey() == 504) {
+        } else if (keyboardItem.getKey() == KeyboardItem.KEYBOARD_OPRATE_BG) {
             showOprateBack(true);
             showBg(true, false);
             mLlSimple.setVisibility(View.GONE);
-        } else if (keyboardItem.getKey() == 505) {
+        } else if (keyboardItem.getKey() == KeyboardItem.KEYBOARD_OPRATE_PRE) {
             showOprateBack(true);
             showPre(true, false);
             mLlSimple.setVisibility(View.GONE);
-        } else if (keyboardItem.getKey() == 506) {
+        } else if (keyboardItem.getKey() == KeyboardItem.KEYBOARD_OPRATE_PRODUCT) {
             showOprateBack(true);
             showProduct(true, false);
             mLlSimple.setVisibility(View.GONE);
-        } else if (keyboardItem.getKey() == 507) {
+        } else if (keyboardItem.getKey() == KeyboardItem.KEYBOARD_OPRATE_SOUND) {
             showOprateBack(true);
             showSound(true, false);
             mLlSimple.setVisibility(View.GONE);
@@ -431,7 +433,7 @@ public class VirtualKeyboardActivity extends BaseActivity implements View.OnClic
                 String result = CameraScan.parseScanResult(data);
                 new NormalDialog.Builder()
                         .setMessage("主机IP：" + result + "，确认连接？")
-                        .setMode(0)
+                        .setMode(NormalDialog.NEGATIVE_POSITIVE)
                         .setPositiveClickListener(v -> {
                             Tracker.onClick(v);
                             mServerIp = result;
