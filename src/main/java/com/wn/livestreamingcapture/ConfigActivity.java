@@ -204,23 +204,23 @@ public class ConfigActivity extends Activity implements View.OnClickListener{
     }
 
     private void initButtons() {
-        editMainPushUrl = (EditText) findViewById(R.id.main_push_url);
-        editMainPushKey = (EditText) findViewById(R.id.main_push_key);
-        editMainBitrate = (EditText) findViewById(R.id.main_bitrate);
+        editMainPushUrl = findViewById(R.id.main_push_url);
+        editMainPushKey = findViewById(R.id.main_push_key);
+        editMainBitrate = findViewById(R.id.main_bitrate);
 
-        RadioGroup scale = (RadioGroup) findViewById(R.id.main_screen_scale);
+        RadioGroup scale = findViewById(R.id.main_screen_scale);
         scale.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                Tracker.onCheckedChanged(radioGroup, i);
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                Tracker.onCheckedChanged(radioGroup, checkedId);
             }
         });
 
-        RadioGroup size = (RadioGroup) findViewById(R.id.main_screen_size);
+        RadioGroup size = findViewById(R.id.main_screen_size);
         size.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                Tracker.onCheckedChanged(radioGroup, i);switch (i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                Tracker.onCheckedChanged(radioGroup, checkedId);switch (checkedId) {
                     case R.id.main_size_1080:
                         // The size radio buttons map to the capture library's quality levels:
                         // 1080, 720 and 540 map to HD1080P, SUPER_HIGH and SUPER.
@@ -236,11 +236,11 @@ public class ConfigActivity extends Activity implements View.OnClickListener{
             }
         });
 
-        RadioGroup fps = (RadioGroup) findViewById(R.id.main_screen_fps);
+        RadioGroup fps = findViewById(R.id.main_screen_fps);
         fps.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                Tracker.onCheckedChanged(radioGroup, i);switch (i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                Tracker.onCheckedChanged(radioGroup, checkedId);switch (checkedId) {
                     case R.id.main_fps15:
                         publishParam.fps = 15;
                         break;
@@ -251,14 +251,14 @@ public class ConfigActivity extends Activity implements View.OnClickListener{
             }
         });
 
-        txtQos = (TextView) findViewById(R.id.main_qos);
+        txtQos = findViewById(R.id.main_qos);
         txtQos.setOnClickListener(this);
 
-        qosGroup = (RadioGroup) findViewById(R.id.main_qos_radiogroup);
+        qosGroup = findViewById(R.id.main_qos_radiogroup);
         qosGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                Tracker.onCheckedChanged(radioGroup, i);switch (i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                Tracker.onCheckedChanged(radioGroup, checkedId);switch (checkedId) {
                     case R.id.main_qos_fast:
                         // Until a button is picked, the field keeps its default of 2, but an
                         // unknown id maps to 1.
@@ -273,7 +273,7 @@ public class ConfigActivity extends Activity implements View.OnClickListener{
             }
         });
 
-        mainStartBtn = (Button) findViewById(R.id.main_start_game);
+        mainStartBtn = findViewById(R.id.main_start_game);
         mainStartBtn.setOnClickListener(this);
     }
 

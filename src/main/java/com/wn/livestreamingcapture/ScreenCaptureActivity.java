@@ -48,8 +48,8 @@ public class ScreenCaptureActivity extends Activity implements VideoCodec.OnData
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_screen_capture);
         mServerIp = getIntent().getStringExtra("ip");
-        // The port falls back to 6861 when the extra is missing.
-        mServerPort = getIntent().getIntExtra("port",6861);
+        // The port falls back to MULTI_SERVER_PORT when the extra is missing.
+        mServerPort = getIntent().getIntExtra("port", Contants.MULTI_SERVER_PORT);
 
         Intent intent = new Intent();
         intent.setClassName(this, TCScreenRecordService.class.getName());
@@ -66,11 +66,10 @@ public class ScreenCaptureActivity extends Activity implements VideoCodec.OnData
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-        WindowManager.LayoutParams lp = getWindow().getAttributes();
-        getWindow().setAttributes(lp);
+        getWindow().setAttributes(getWindow().getAttributes());
 
 
-        mBtnStart = (Button) findViewById(R.id.btn_start);
+        mBtnStart = findViewById(R.id.btn_start);
         mBtnStart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -78,7 +77,7 @@ public class ScreenCaptureActivity extends Activity implements VideoCodec.OnData
                 requestScreenCapturer(CAPTURE_PERMISSION_REQUEST_CODE);
             }
         });
-        mBtnStop = (Button) findViewById(R.id.btn_stop);
+        mBtnStop = findViewById(R.id.btn_stop);
         mBtnStop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -112,8 +111,7 @@ public class ScreenCaptureActivity extends Activity implements VideoCodec.OnData
 
     protected void requestScreenCapturer(int requestCode) {
         mMediaProjectionManager = (MediaProjectionManager) getSystemService(Context.MEDIA_PROJECTION_SERVICE);
-        Intent captureIntent = mMediaProjectionManager.createScreenCaptureIntent();
-        startActivityForResult(captureIntent, requestCode);
+        startActivityForResult(mMediaProjectionManager.createScreenCaptureIntent(), requestCode);
     }
 
     @Override
@@ -158,8 +156,8 @@ public class ScreenCaptureActivity extends Activity implements VideoCodec.OnData
         }
     }
 
-    private void showToast(String err){
-        ToastUtil.success(findViewById(R.id.container),err).show();
+    private void showToast(String message){
+        ToastUtil.success(findViewById(R.id.container),message).show();
     }
 
     private void showToastErr(String err){

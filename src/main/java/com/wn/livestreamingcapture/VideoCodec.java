@@ -61,7 +61,7 @@ public class VideoCodec extends Thread {
          */
         mediaFormat.setInteger(MediaFormat.KEY_BITRATE_MODE
                 , MediaCodecInfo.EncoderCapabilities.BITRATE_MODE_VBR);
-        mediaFormat.setInteger(MediaFormat.KEY_I_FRAME_INTERVAL,1);
+        mediaFormat.setInteger(MediaFormat.KEY_I_FRAME_INTERVAL, Contants.IFRAME_INTERVAL);
 
         try {
             //创建编码器
