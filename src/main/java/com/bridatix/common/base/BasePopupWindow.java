@@ -64,12 +64,11 @@ public class BasePopupWindow extends PopupWindow {
     /**
      * 设置背景颜色 -1不设置
      */
-    public void setBackgroundStyle(int transparent){
+    public void setBackgroundStyle(int color){
         // -1 is the "leave unchanged" sentinel, but as an ARGB int it is also opaque white
         // (0xFFFFFFFF), so that colour can't be set here.
-        if (transparent != -1){
-            ColorDrawable drawable=new ColorDrawable(transparent);
-            setBackgroundDrawable(drawable);
+        if (color != -1){
+            setBackgroundDrawable(new ColorDrawable(color));
         }
     }
 

@@ -19,7 +19,7 @@ public class LocalMediaLoader {
     private static final String VIDEO_TYPE = "video";
     private static final String AUDIO_TYPE = "audio";
     private static final String GIF_TYPE = "gif";
-    private static final String GIF_TYPE2 = ".gif";
+    private static final String GIF_EXTENSION = ".gif";
     private static LocalMediaLoader instance;
     private static Object mLock = new Object();
     /**
@@ -139,7 +139,7 @@ public class LocalMediaLoader {
                                     }
                                 } while (cursor.moveToNext());
                                 videos = loaded;
-                                LIIILog.loge(" load  video  consume time ---->  ", (System.currentTimeMillis() - startTime), "   video size  ", videos.size());
+                                LogUtil.loge(" load  video  consume time ---->  ", (System.currentTimeMillis() - startTime), "   video size  ", videos.size());
                                 onLoadMediaListener.onComplete();
                             } else {
                                 // An empty result reports onError, not onComplete with an empty
@@ -190,14 +190,14 @@ public class LocalMediaLoader {
                                     mediaEntityBean.type = cursor.getString(cursor.getColumnIndexOrThrow(PROJECTION[2]));
                                     mediaEntityBean.name = cursor.getString(cursor.getColumnIndexOrThrow(PROJECTION[4]));
                                     //支持 gif 时收入所有图片及 .gif 文件，否则通过 name 过滤掉 .gif 文件
-                                    if (supportGif && (mediaEntityBean.type.startsWith(IMAGE_TYPE) || mediaEntityBean.name.endsWith(GIF_TYPE2))) {
+                                    if (supportGif && (mediaEntityBean.type.startsWith(IMAGE_TYPE) || mediaEntityBean.name.endsWith(GIF_EXTENSION))) {
                                         loaded.add(mediaEntityBean);
-                                    } else if (mediaEntityBean.type.startsWith(IMAGE_TYPE) && !mediaEntityBean.name.endsWith(GIF_TYPE2)) {
+                                    } else if (mediaEntityBean.type.startsWith(IMAGE_TYPE) && !mediaEntityBean.name.endsWith(GIF_EXTENSION)) {
                                         loaded.add(mediaEntityBean);
                                     }
                                 } while (cursor.moveToNext());
                                 pictures = loaded;
-                                LIIILog.loge(" load  picture  consume time   ----> ", (System.currentTimeMillis() - startTime), "   picture  size ", pictures.size());
+                                LogUtil.loge(" load  picture  consume time   ----> ", (System.currentTimeMillis() - startTime), "   picture  size ", pictures.size());
                                 onLoadMediaListener.onComplete();
                             } else {
                                 onLoadMediaListener.onError();
@@ -253,7 +253,7 @@ public class LocalMediaLoader {
                                     }
                                 } while (cursor.moveToNext());
                                 musics = loaded;
-                                LIIILog.loge(" load  music  consume time   ----->   ", (System.currentTimeMillis() - startTime), "  music size  ", musics.size());
+                                LogUtil.loge(" load  music  consume time   ----->   ", (System.currentTimeMillis() - startTime), "  music size  ", musics.size());
                                 onLoadMediaListener.onComplete();
                             } else {
                                 onLoadMediaListener.onError();

@@ -13,6 +13,7 @@ import com.bytedance.applog.tracker.Tracker;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.bridatix.common.base.BasePopupWindow;
+import com.bridatix.common.bean.Constant;
 import com.bridatix.common.util.LoadingUtil;
 import com.bridatix.shoot.R;
 import com.bridatix.shoot.adapter.ShootDecorateAdapter;
@@ -29,14 +30,14 @@ import org.json.JSONObject;
 
 /**
  * Shows a grid of decorate items loaded from remote JSON for one category. The loaded list is
- * stored in ShootResourceUtil, and the grid is built when message 1103 reaches
+ * stored in ShootResourceUtil, and the grid is built when message DELAY_RUN reaches
  * afterCompletionExecute.
  */
 public class ShootDecoratePopupWindow extends BasePopupWindow {
 
     private RecyclerView specialList;
 
-    private ShootDecorateAdapter shootSpecialAdapter;
+    private ShootDecorateAdapter shootDecorateAdapter;
     private ShootResourceUtil shootResourceUtil;
     private ShootSpecialPopupWindow.OnResourceLoadListener onResourceLoadListener;
     private LoadingUtil loadingUtil;
@@ -122,7 +123,7 @@ public class ShootDecoratePopupWindow extends BasePopupWindow {
                     ArrayList<WnVideoInfo> iconList = gson.fromJson(array.toString(), dataType);
                     shootResourceUtil.setDecorateList(iconList);
                     Message msg = handler.obtainMessage();
-                    msg.what = 1103;
+                    msg.what = Constant.DELAY_RUN;
                     handler.sendMessageDelayed(msg, 10);
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -189,7 +190,7 @@ public class ShootDecoratePopupWindow extends BasePopupWindow {
                     ArrayList<WnVideoInfo> iconList = gson.fromJson(array.toString(), dataType);
                     shootResourceUtil.setDecorateList(iconList);
                     Message msg = handler.obtainMessage();
-                    msg.what = 1103;
+                    msg.what = Constant.DELAY_RUN;
                     handler.sendMessageDelayed(msg, 10);
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -212,7 +213,7 @@ public class ShootDecoratePopupWindow extends BasePopupWindow {
      */
     public void setOnSpecialSelectListener(ShootDecorateAdapter.OnSpecialSelectListener onSpecialSelectListener) {
         if (onSpecialSelectListener != null)
-            shootSpecialAdapter.setOnSpecialSelectListener(onSpecialSelectListener);
+            shootDecorateAdapter.setOnSpecialSelectListener(onSpecialSelectListener);
     }
 
     @Override
@@ -221,12 +222,12 @@ public class ShootDecoratePopupWindow extends BasePopupWindow {
 
         // A new adapter is created on every load, so a listener set on an earlier adapter is not
         // carried over.
-        shootSpecialAdapter = new ShootDecorateAdapter(activity);
-        shootSpecialAdapter.setSpecails(shootResourceUtil.getDecorateList());
+        shootDecorateAdapter = new ShootDecorateAdapter(activity);
+        shootDecorateAdapter.setSpecails(shootResourceUtil.getDecorateList());
         // Five columns.
         GridLayoutManager layoutManager = new GridLayoutManager(activity, 5);
         specialList.setLayoutManager(layoutManager);
-        specialList.setAdapter(shootSpecialAdapter);
+        specialList.setAdapter(shootDecorateAdapter);
 
         // Called even when nothing showed the loading view, as on the prepare() path.
         loadingUtil.dismiss();

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.bridatix.common.base.BasePopupWindow;
+import com.bridatix.common.bean.Constant;
 import com.bridatix.common.bean.SpecailBean;
 import com.bridatix.common.util.LoadingUtil;
 import com.bridatix.shoot.R;
@@ -53,7 +54,7 @@ public class ShootSpecialAIPopupWindow extends BasePopupWindow {
     }
 
     /**
-     * Stores the fetched list in ShootResourceUtil, then posts message 1103 after 10 ms so the
+     * Stores the fetched list in ShootResourceUtil, then posts message DELAY_RUN after 10 ms so the
      * list is built in afterCompletionExecute. A failed request or a reply without the list
      * reaches the listener's onError, on the handler's thread.
      */
@@ -77,7 +78,7 @@ public class ShootSpecialAIPopupWindow extends BasePopupWindow {
                     ArrayList<WnVideoInfo> iconList = gson.fromJson(array.toString(), dataType);
                     shootResourceUtil.setAI_Bg_mvs(iconList);
                     Message msg = handler.obtainMessage();
-                    msg.what = 1103;
+                    msg.what = Constant.DELAY_RUN;
                     handler.sendMessageDelayed(msg, 10);
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -99,12 +100,12 @@ public class ShootSpecialAIPopupWindow extends BasePopupWindow {
     }
 
     /**
-     * Requires prepare() to have run. For type 4, pos must be a valid index into getBg_mvs(), or
+     * Requires prepare() to have run. For BACKGROUND_MV_TYPE, pos must be a valid index into getBg_mvs(), or
      * get() throws.
      */
     public void selected(SpecailBean specailBean,int pos){
         specailBean.selected = true;
-        if (specailBean.type == 4){
+        if (specailBean.type == SpecailBean.BACKGROUND_MV_TYPE){
             shootResourceUtil.getBg_mvs().get(pos).selected = true;
         }
 

@@ -43,7 +43,7 @@ public class ShootSpecialPopupWindow extends BasePopupWindow {
     private final ShootResourceUtil shootResourceUtil;
     private OnResourceLoadListener onResourceLoadListener;
     private OnCategorySelectListener onCategorySelectListener;
-    private int onlyShoot = SpecailBean.BACKGROUND_TYPE;
+    private int shootType = SpecailBean.BACKGROUND_TYPE;
 
     public ShootSpecialPopupWindow(View contentView, int width, int height, Activity activity) {
         super(contentView, width, height, activity);
@@ -61,7 +61,7 @@ public class ShootSpecialPopupWindow extends BasePopupWindow {
      * @param type the material type shown: 3 background pictures, 4 background videos
      */
     public void setOnlyShoot(int type) {
-        onlyShoot = type;
+        shootType = type;
     }
 
     /**
@@ -106,7 +106,7 @@ public class ShootSpecialPopupWindow extends BasePopupWindow {
     }
 
     private void selectCategory(int index) {
-        onlyShoot = index == 0 ? SpecailBean.BACKGROUND_TYPE : SpecailBean.BACKGROUND_MV_TYPE;
+        shootType = index == 0 ? SpecailBean.BACKGROUND_TYPE : SpecailBean.BACKGROUND_MV_TYPE;
         showList();
         if (onCategorySelectListener != null) {
             onCategorySelectListener.onSelect(index);
@@ -114,7 +114,7 @@ public class ShootSpecialPopupWindow extends BasePopupWindow {
     }
 
     private void showList() {
-        boolean pictures = onlyShoot == SpecailBean.BACKGROUND_TYPE;
+        boolean pictures = shootType == SpecailBean.BACKGROUND_TYPE;
         int selectedColor = activity.getResources().getColor(R.color.red2);
         mC1.setTextColor(pictures ? selectedColor : Color.WHITE);
         mC2.setTextColor(pictures ? Color.WHITE : selectedColor);
@@ -122,7 +122,7 @@ public class ShootSpecialPopupWindow extends BasePopupWindow {
     }
 
     private List<SpecailBean> shownList() {
-        return onlyShoot == SpecailBean.BACKGROUND_TYPE ? shootResourceUtil.getBgs() : shootResourceUtil.getBg_mvs();
+        return shootType == SpecailBean.BACKGROUND_TYPE ? shootResourceUtil.getBgs() : shootResourceUtil.getBg_mvs();
     }
 
     public void setOnSpecialSelectListener(ShootSpecialAdapter.OnSpecialSelectListener onSpecialSelectListener) {

@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -61,7 +62,7 @@ public class MaterialPanelsTest {
         support.serve("/api/decorate/10003.json", 500, new byte[0]);
         View content = LayoutInflater.from(activity).inflate(R.layout.popupwindow_decorate, null);
         RecyclerView list = content.findViewById(R.id.special_list);
-        ShootDecoratePopupWindow popup = new ShootDecoratePopupWindow(content, -1, 600, activity);
+        ShootDecoratePopupWindow popup = new ShootDecoratePopupWindow(content, ViewGroup.LayoutParams.MATCH_PARENT, 600, activity);
 
         popup.prepare(recorder(() -> popup.setOnSpecialSelectListener((position, bean) -> events.add(position + " " + bean.title))));
         ShootTestSupport.await(() -> events.contains("loaded"));
@@ -93,7 +94,7 @@ public class MaterialPanelsTest {
                 + "{\"id\":12,\"title\":\"会员背景\",\"url\":\"http://x/12.mp4\",\"vip\":true}");
         View content = LayoutInflater.from(activity).inflate(R.layout.popupwindow_shoot_ai, null);
         RecyclerView list = content.findViewById(R.id.special_list);
-        ShootSpecialAIPopupWindow popup = new ShootSpecialAIPopupWindow(content, -1, 300, activity);
+        ShootSpecialAIPopupWindow popup = new ShootSpecialAIPopupWindow(content, ViewGroup.LayoutParams.MATCH_PARENT, 300, activity);
         popup.setOnSpecialSelectListener((position, bean) -> events.add(position + " " + bean.id));
 
         popup.prepare(aiRecorder());
@@ -114,7 +115,7 @@ public class MaterialPanelsTest {
     public void aiStripReportsAReplyWithoutTheListOrAnUnreachableServerToOnError() throws Exception {
         support.serve("/app/api/ai_bg_list.json", 200, "{\"data\":{}}".getBytes(StandardCharsets.UTF_8));
         ShootSpecialAIPopupWindow popup = new ShootSpecialAIPopupWindow(
-                LayoutInflater.from(activity).inflate(R.layout.popupwindow_shoot_ai, null), -1, 300, activity);
+                LayoutInflater.from(activity).inflate(R.layout.popupwindow_shoot_ai, null), ViewGroup.LayoutParams.MATCH_PARENT, 300, activity);
 
         popup.prepare(aiRecorder());
         ShootTestSupport.await(() -> events.size() == 1);
@@ -143,7 +144,7 @@ public class MaterialPanelsTest {
         support.serveJson("/api/decorate/10003.json", "{\"id\":9,\"title\":\"彩带\"}");
         View content = LayoutInflater.from(activity).inflate(R.layout.popupwindow_decorate, null);
         RecyclerView list = content.findViewById(R.id.special_list);
-        ShootDecoratePopupWindow popup = new ShootDecoratePopupWindow(content, -1, 600, activity);
+        ShootDecoratePopupWindow popup = new ShootDecoratePopupWindow(content, ViewGroup.LayoutParams.MATCH_PARENT, 600, activity);
         popup.prepare(recorder(() -> { }));
         ShootTestSupport.await(() -> events.size() == 1);
 
@@ -164,7 +165,7 @@ public class MaterialPanelsTest {
         ShootResourceUtil.getInstance(activity).prepareBgResAndFilters();
         View content = LayoutInflater.from(activity).inflate(R.layout.popupwindow_shoot_special, null);
         RecyclerView list = content.findViewById(R.id.special_list);
-        ShootSpecialPopupWindow popup = new ShootSpecialPopupWindow(content, -1, 300, activity);
+        ShootSpecialPopupWindow popup = new ShootSpecialPopupWindow(content, ViewGroup.LayoutParams.MATCH_PARENT, 300, activity);
         popup.setOnCategorySelectListener(index -> events.add("category " + index));
         popup.setOnlyShoot(SpecailBean.BACKGROUND_TYPE);
 

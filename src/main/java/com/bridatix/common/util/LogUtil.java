@@ -5,8 +5,8 @@ import android.util.Log;
 /**
  * Logs its parts joined into one line.
  */
-public class LIIILog {
-    private static final String TAG = "LIIILog";
+public class LogUtil {
+    private static final String TAG = "LogUtil";
 
     public static void loge(Object... parts) {
         StringBuilder line = new StringBuilder();
