@@ -174,7 +174,7 @@ public class CameraRecordActivity extends BaseActivity {
         if (attributePopupWindow == null) {
             ShootAttributePopupWindow popup = new ShootAttributePopupWindow(inflate(R.layout.popupwindow_shoot_attribute),
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, this);
-            popup.seekBar.setOnSeekChangeListener(new SeekListener() {
+            popup.beautySeekBar.setOnSeekChangeListener(new SeekListener() {
                 @Override
                 public void onSeeking(SeekParams seekParams) {
                     lsoCamera.setBeautyLevel(seekParams.progress / 100f);
@@ -190,7 +190,7 @@ public class CameraRecordActivity extends BaseActivity {
             });
             popup.resetTv.setOnClickListener(v -> {
                 Tracker.onClick(v);
-                popup.seekBar.setProgress(DEFAULT_BEAUTY);
+                popup.beautySeekBar.setProgress(DEFAULT_BEAUTY);
                 popup.mattingLevelSeekBar.setProgress(DEFAULT_MATTING_LEVEL);
             });
             attributePopupWindow = popup;

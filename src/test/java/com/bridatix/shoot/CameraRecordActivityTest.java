@@ -156,7 +156,7 @@ public class CameraRecordActivityTest {
         com.bridatix.shoot.popup.ShootAttributePopupWindow popup = activity.attributePopupWindow;
         assertTrue(popup.isShowing());
 
-        popup.seekBar.setProgress(80);
+        popup.beautySeekBar.setProgress(80);
         popup.mattingLevelSeekBar.setProgress(30);
         assertEquals(0.8f, activity.lsoCamera.getBeautyLevel(), 1e-6);
         assertEquals(30, activity.lsoCamera.getCameraLayer().getGreenMattingLevel());

@@ -18,7 +18,7 @@ import com.warkiz.widget.IndicatorSeekBar;
 public class ShootAttributePopupWindow extends BasePopupWindow {
     private ImageView close;
 
-    public IndicatorSeekBar seekBar;
+    public IndicatorSeekBar beautySeekBar;
     public IndicatorSeekBar mattingLevelSeekBar;
     public RelativeLayout mattingLevelContainer;
     public TextView attributeText;
@@ -31,7 +31,7 @@ public class ShootAttributePopupWindow extends BasePopupWindow {
 
     private void initView(View view) {
         close = view.findViewById(R.id.beauty_popup_close);
-        seekBar = view.findViewById(R.id.beauty_popup_seek_bar);
+        beautySeekBar = view.findViewById(R.id.beauty_popup_seek_bar);
         mattingLevelSeekBar = view.findViewById(R.id.shoot_video_matting_level_seek_bar);
         attributeText = view.findViewById(R.id.shoot_video_attribute_text);
         mattingLevelContainer = view.findViewById(R.id.shoot_video_matting_level_container);
