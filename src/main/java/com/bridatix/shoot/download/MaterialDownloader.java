@@ -11,7 +11,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Downloads one material file from mURL into an app-specific external folder, saved under the name
- * mMaterialId + mPrefix. Each instance runs at most one download at a time.
+ * mMaterialId + mExtension. Each instance runs at most one download at a time.
  */
 public class MaterialDownloader {
 
@@ -25,24 +25,24 @@ public class MaterialDownloader {
 
     private Context mContext;
     private DownloadListener mListener;
-    public String ONLINE_MATERIAL_FOLDER = "cameraVideoAnimal";
+    public String mMaterialFolder = "cameraVideoAnimal";
     private String mMaterialId;
     private String mURL;
     private DownloadThreadPool mDownloadThreadPool;
-    private String mPrefix;
+    private String mExtension;
     private boolean mProcessing;
 
-    public MaterialDownloader(Context context, String material_id, String url, String prefix) {
+    public MaterialDownloader(Context context, String material_id, String url, String extension) {
         mContext = context;
         mMaterialId = material_id;
         mURL = url;
         mProcessing = false;
-        mPrefix = prefix;
+        mExtension = extension;
     }
 
 
     public void setFilePath(String path) {
-        ONLINE_MATERIAL_FOLDER = path;
+        mMaterialFolder = path;
     }
 
     public void start(DownloadListener listener) {
@@ -60,7 +60,7 @@ public class MaterialDownloader {
         mListener = listener;
         mListener.onDownloadProgress(0);
 
-        HttpFileListener mHttpFileListener = new HttpFileListener() {
+        HttpFileListener httpFileListener = new HttpFileListener() {
             @Override
             public void onSaveSuccess(final File newFile) {
                 DownloadListener listener = mListener;
@@ -94,7 +94,7 @@ public class MaterialDownloader {
             }
         };
 
-        final File materialDir = getExternalFilesDir(mContext, ONLINE_MATERIAL_FOLDER);
+        final File materialDir = getExternalFilesDir(mContext, mMaterialFolder);
         // Concatenating a null folder name yields a path ending in "null". A folder whose name
         // starts with "null" is treated as unusable storage.
         if (materialDir == null || materialDir.getName().startsWith("null")) {
@@ -108,8 +108,7 @@ public class MaterialDownloader {
             materialDir.mkdirs();
         }
 
-        HttpFileHelper mHttpFileHelper = new HttpFileHelper(mContext, mURL, materialDir.getPath(), mMaterialId + mPrefix, mHttpFileListener, true);
-        getThreadExecutor().execute(mHttpFileHelper);
+        getThreadExecutor().execute(new HttpFileHelper(mContext, mURL, materialDir.getPath(), mMaterialId + mExtension, httpFileListener, true));
 
     }
 
@@ -124,8 +123,7 @@ public class MaterialDownloader {
         if (rootDir == null) {
             return null;
         }
-        String sRootPath = rootDir.getPath();
-        File result = new File(sRootPath + File.separator + sPath);
+        File result = new File(rootDir.getPath() + File.separator + sPath);
         try {
             if (result.exists() && result.isFile()) {
                 result.delete();
