@@ -68,8 +68,7 @@ public class LSOVideoReverseRunnable extends ListenerFeedback implements Runnabl
             for (int i = 0; i < list.size(); i++) {
                 args[i] = list.get(i);
             }
-            BoxVideoEditor exec2 = new BoxVideoEditor();
-            int ret = exec2.executeVideoEditor(args);
+            int ret = new BoxVideoEditor().executeVideoEditor(args);
             if (ret != 0) {
                 LSOLog.e("AeCompositionRunnable merge audio Error.");
                 TempFileManager.deleteFile(tempPath);
@@ -176,14 +175,14 @@ public class LSOVideoReverseRunnable extends ListenerFeedback implements Runnabl
         }
 
         long lastTimeUs = -1;
-        long getTime = 0;
+        long frameTimeUs = 0;
         long presentationTimeUs = 0;
         boolean videoResult = false;
         /*只是抓取每一帧数据,排列.输入的是视频封装格式,是否包含b帧,根据解码器的部分而定. 这里不做处理. */
         while (!reverseDecoder.isEnd() && this.running.get()) {
 
             if (reverseDecoder.decodeFrame()) {
-                getTime = reverseDecoder.readFrame(pixBuffer);
+                frameTimeUs = reverseDecoder.readFrame(pixBuffer);
                 videoResult = true;
             }
             /*如果是true, 代表能解码出来一帧数据,继续.. 直到把正文的数据全解码完. */
@@ -193,7 +192,7 @@ public class LSOVideoReverseRunnable extends ListenerFeedback implements Runnabl
                 durationUs = reverseDecoder.getDurationUs();
                 // Frames come from the decoder in reverse order. Subtracting each frame's time
                 // from the total duration turns them into rising output timestamps.
-                presentationTimeUs = (durationUs - getTime);
+                presentationTimeUs = (durationUs - frameTimeUs);
                 // Only strictly increasing timestamps are encoded. A frame that would repeat or go
                 // back in time is dropped.
                 if (presentationTimeUs > lastTimeUs) {
@@ -227,10 +226,10 @@ public class LSOVideoReverseRunnable extends ListenerFeedback implements Runnabl
 
         if (this.running.get()) {
             if ( audioPath != null) {
-                String mmpath = mergeAudio(outputPath, audioPath);
-                if (mmpath != null) {
+                String mergedPath = mergeAudio(outputPath, audioPath);
+                if (mergedPath != null) {
                     TempFileManager.deleteFile(outputPath);
-                    outputPath = mmpath;
+                    outputPath = mergedPath;
                 }
             }
             sendCompleted(outputPath);// 返回合成后的文件.

@@ -179,9 +179,9 @@ public class LanSoEditorBox  {
     public static boolean fileExist(String filePath){
         if(filePath==null)
             return false;
-        File mFile=new File(filePath);
+        File file=new File(filePath);
         // A zero-length file counts as not existing.
-        return mFile.exists() && (mFile.length()>0);
+        return file.exists() && (file.length()>0);
     }
 
     /**
@@ -201,12 +201,11 @@ public class LanSoEditorBox  {
         // camera again.
         if(!cameraChecked.get()){
             boolean isCanUse = false;
-            Camera mCamera = null;
+            Camera camera = null;
             try {
-                mCamera = CameraHolder.open(0);
-                if (mCamera != null) {
-                    Camera.Parameters mParameters = mCamera.getParameters();
-                    mCamera.setParameters(mParameters);
+                camera = CameraHolder.open(0);
+                if (camera != null) {
+                    camera.setParameters(camera.getParameters());
                 }
                 isCanUse = true;
             } catch (Exception e) {
@@ -217,15 +216,15 @@ public class LanSoEditorBox  {
                 try {
                     // Reads the camera's private mHasPermission field. If the field cannot be
                     // read, the earlier result of true is kept.
-                    Field mmHasPermission=  mCamera.getClass().getDeclaredField("mHasPermission");
-                    mmHasPermission.setAccessible(true);
-                    isCanUse = mmHasPermission.getBoolean(mCamera);
+                    Field hasPermissionField=  camera.getClass().getDeclaredField("mHasPermission");
+                    hasPermissionField.setAccessible(true);
+                    isCanUse = hasPermissionField.getBoolean(camera);
                } catch (Exception e) {
                     isCanUse = true;
                 }
             }
 
-            if (mCamera != null) {
+            if (camera != null) {
                 try {
                     CameraHolder.release();
                 } catch (Exception e) {
