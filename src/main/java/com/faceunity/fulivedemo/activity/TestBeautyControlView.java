@@ -93,14 +93,14 @@ public class TestBeautyControlView {
      * The first texture frame reads the beauty on/off choice from saved preferences, default on,
      * and sets back camera, 90 degrees.
      */
-    public int renderOnGPU(int textId, int width, int height) {
+    public int renderOnGPU(int textureId, int width, int height) {
         if (!isCreated) {
             isCreated = true;
             mFURenderer.onSurfaceCreated();
-            boolean mBeautyOnOff = BeautySPUtil.get("BEAUTY_OPEN",true);
-            mFURenderer.setBeautificationOn(mBeautyOnOff);
+            boolean beautyOn = BeautySPUtil.get("BEAUTY_OPEN",true);
+            mFURenderer.setBeautificationOn(beautyOn);
             // This also resets eventCount to 0 just before it is incremented.
-            onCameraChanged2(Camera.CameraInfo.CAMERA_FACING_BACK, 90);
+            onCameraChanged(Camera.CameraInfo.CAMERA_FACING_BACK, 90);
         }
         // setBridaTixEvent(0) is sent on frames 1 to 3 after creation or a camera change. The
         // counter then stays at 5 or 6, so it cannot overflow and the event is not sent again.
@@ -110,7 +110,7 @@ public class TestBeautyControlView {
         }else if(eventCount>5) {
             eventCount=5;
         }
-        return mFURenderer.onDrawFrame(textId, width, height);
+        return mFURenderer.onDrawFrame(textureId, width, height);
     }
 
     public void releaseOnGPU() {
@@ -119,7 +119,7 @@ public class TestBeautyControlView {
         mFURenderer.onSurfaceDestroyed();
     }
 
-    public void onResume2() {
+    public void onResume() {
         if (mBeautyControlView != null) {
             mBeautyControlView.onResume();
         }
@@ -140,7 +140,7 @@ public class TestBeautyControlView {
         }
     }
 
-    public void onCameraChanged2(int currentCameraType, int frontCameraOrientation) {
+    public void onCameraChanged(int currentCameraType, int frontCameraOrientation) {
 
         mFURenderer.onCameraChange(currentCameraType, frontCameraOrientation);
         eventCount=0;

@@ -945,7 +945,7 @@ public class GreenMattingLiveViewImpl extends Contract.GreenMattingLiveView impl
   @Override
   public void resumeBeauty() {
     if (null != testBeautyControlView) {
-      testBeautyControlView.onResume2();
+      testBeautyControlView.onResume();
     }
   }
 
@@ -1076,7 +1076,7 @@ public class GreenMattingLiveViewImpl extends Contract.GreenMattingLiveView impl
       @Override
       public void onCameraSize(int cameraWidth, int cameraHeight) {
         if (testBeautyControlView != null) {
-          testBeautyControlView.onCameraChanged2(Camera.CameraInfo.CAMERA_FACING_BACK, 90);
+          testBeautyControlView.onCameraChanged(Camera.CameraInfo.CAMERA_FACING_BACK, 90);
         }
       }
     });
