@@ -212,7 +212,7 @@ public class CropTouchView extends View{
     public boolean onTouchEvent(MotionEvent event) {
         // The view keeps getting events for the gesture only if ACTION_DOWN returns true. That
         // only happens when an item is hit.
-        boolean b = super.onTouchEvent(event);
+        boolean handled = super.onTouchEvent(event);
         int action = event.getAction();
         float currentX = event.getX();
         float currentY = event.getY();
@@ -242,7 +242,7 @@ public class CropTouchView extends View{
                         this.currentStatus = STATUS_ROTATE;
                         this.oldx = currentX;
                         this.oldy = currentY;
-                        b = true;
+                        handled = true;
                     } else if (detectInItemContent(item, currentX, currentY)) {
                         //移动操作
                         if (currentItem != null) {
@@ -253,16 +253,16 @@ public class CropTouchView extends View{
                         this.currentStatus = STATUS_MOVE;
                         this.oldx = currentX;
                         this.oldy = currentY;
-                        b = true;
+                        handled = true;
                     }
                 }
                 // A tap on empty space clears the selection.
-                if (!b && currentItem != null && currentStatus == STATUS_IDLE) {
+                if (!handled && currentItem != null && currentStatus == STATUS_IDLE) {
                     currentItem.isDrawHelpTool = false;
                     currentItem = null;
                     invalidate();
                 }
-                // After a deletion b stays false, so the rest of this gesture is not tracked.
+                // After a deletion handled stays false, so the rest of this gesture is not tracked.
                 if (deleteKey > 0 && this.currentStatus == STATUS_DELETE) {
                     if (bank.remove(deleteKey) == currentItem) {
                         currentItem = null;
@@ -320,13 +320,13 @@ public class CropTouchView extends View{
                     }
                 }
                 currentStatus = STATUS_IDLE;
-                b = false;
+                handled = false;
                 break;
             }
             // A second finger starts a pinch only when an item is selected and still in bank.
             case MotionEvent.ACTION_POINTER_DOWN: {
                 if(currentItem == null){
-                    return b;
+                    return handled;
                 }
                 Iterator keyIterator = bank.keySet().iterator();
                 while (keyIterator.hasNext()) {
@@ -342,7 +342,7 @@ public class CropTouchView extends View{
                 break;
             }
         }
-        return b;
+        return handled;
     }
 
 
