@@ -5,6 +5,7 @@ package com.warkiz.widget;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -82,7 +83,7 @@ public class IndicatorSeekBar extends View {
         float x = left + (right - left) * (progress - min) / (max - min);
         float y = getHeight() / 2f;
         paint.setStrokeWidth(radius / 2);
-        paint.setColor(0xFFCCCCCC);
+        paint.setColor(Color.LTGRAY);
         canvas.drawLine(x, y, right, y, paint);
         paint.setColor(0xFF3D7BF7);
         canvas.drawLine(left, y, x, y, paint);
