@@ -100,8 +100,8 @@ public class ShootSpecialAIPopupWindow extends BasePopupWindow {
     }
 
     /**
-     * Requires prepare() to have run. For BACKGROUND_MV_TYPE, pos must be a valid index into getBg_mvs(), or
-     * get() throws.
+     * Requires prepare() to have run. For BACKGROUND_MV_TYPE, pos must be a valid index into
+     * getBg_mvs(), or get() throws.
      */
     public void selected(SpecailBean specailBean,int pos){
         specailBean.selected = true;
