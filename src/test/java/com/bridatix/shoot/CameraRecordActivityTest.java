@@ -131,6 +131,17 @@ public class CameraRecordActivityTest {
         Robolectric.setupContentProvider(ShootTestSupport.MediaProvider.class, "media");
         CameraRecordActivity activity = launch(0);
         LocalMediaLoader.getInstance(activity).release();
+        Object[][] media = ShootTestSupport.MediaProvider.MEDIA;
+        Object[] song = media[4];
+        media[4] = media[0];
+        try {
+            activity.findViewById(R.id.camera_record_music).performClick();
+            ShootTestSupport.await(() -> activity.musicPopupWindow != null && activity.musicPopupWindow.isShowing());
+        } finally {
+            media[4] = song;
+        }
+        assertEquals(0, ((RecyclerView) find(activity.musicPopupWindow, R.id.select_popup_window_list)).getAdapter().getItemCount());
+        find(activity.musicPopupWindow, R.id.selector_audio_iv_finish).performClick();
         ShootTestSupport.MediaProvider.CURSORS.clear();
         CountDownLatch gate = ShootTestSupport.holdMediaLoads();
         activity.findViewById(R.id.camera_record_music).performClick();

@@ -40,7 +40,6 @@ public class ShootSelectMusicPopupWindow extends BasePopupWindow {
         clear = view.findViewById(R.id.clear_music);
         musicList = view.findViewById(R.id.select_popup_window_list);
         musicList.setAdapter(shootSelectMusicAdapter);
-        // The music list is taken once, at construction. Nothing else in this class reloads it.
         shootSelectMusicAdapter.setResList(shootResourceUtil.getMusics());
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -62,6 +61,15 @@ public class ShootSelectMusicPopupWindow extends BasePopupWindow {
                 }
             }
         });
+    }
+
+    /**
+     * Each load puts a new music list in place, so every show takes the current one.
+     */
+    @Override
+    public void setBottomPopup(View anchor) {
+        shootSelectMusicAdapter.setResList(shootResourceUtil.getMusics());
+        super.setBottomPopup(anchor);
     }
 
     public void setOnSelectedMusicListener(ShootSelectMusicAdapter.OnSelectedMusicListener onSelectedMusicListener) {
