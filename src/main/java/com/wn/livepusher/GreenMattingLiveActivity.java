@@ -952,6 +952,7 @@ public class GreenMattingLiveActivity extends BaseGreenMattingLiveActivity imple
             case KeyEvent.KEYCODE_0:
                 if (intervalTime < 1000) {    //1s内连续按两次
                     mGreenMattingLiveView.flipFrontViewPager(Contract.GreenMattingLiveView.RIGHT);    //右侧竖直
+                    mLastTime = 0;
                 } else {
                     if (mMultiConnect) {
                         if (mIsCamera1) {
@@ -961,7 +962,6 @@ public class GreenMattingLiveActivity extends BaseGreenMattingLiveActivity imple
                         mGreenMattingLiveView.toastShort("机位2未连接");
                     }
                 }
-                mLastTime = 0;
                 break;
             case KeyEvent.KEYCODE_5:             //前摄位置左移
                 mGreenMattingLiveView.dragFrontViewPager(Contract.GreenMattingLiveView.UP);

@@ -209,6 +209,12 @@ public class GreenLiveMaterialTest extends GreenLiveScreen {
         assertEquals(first, front.getCurrentItem());
         virtualKey(302);
         assertEquals(first + 1, front.getCurrentItem());
+        Thread.sleep(1100);
+        key(KeyEvent.KEYCODE_0, false);
+        assertEquals("机位2未连接", ShadowToast.getTextOfLatestToast());
+        assertEquals(first + 1, front.getCurrentItem());
+        key(KeyEvent.KEYCODE_0, false);
+        assertEquals(first + 2, front.getCurrentItem());
 
         key(KeyEvent.KEYCODE_5, false);
         virtualKey(304);
