@@ -27,7 +27,7 @@ public class ShootSelectMusicPopupWindow extends BasePopupWindow {
     private OnClearMusicListener onClearMusicListener;
     public ShootSelectMusicPopupWindow(View contentView, int width, int height, Activity activity) {
         super(contentView, width, height, activity);
-        // The resource helper must be set before initView, which reads the music list from it.
+        // The resource helper is set once here; every show reads the music list from it.
         if (shootResourceUtil == null) {
             shootResourceUtil = ShootResourceUtil.getInstance(activity);
         }
@@ -40,7 +40,6 @@ public class ShootSelectMusicPopupWindow extends BasePopupWindow {
         clear = view.findViewById(R.id.clear_music);
         musicList = view.findViewById(R.id.select_popup_window_list);
         musicList.setAdapter(shootSelectMusicAdapter);
-        shootSelectMusicAdapter.setResList(shootResourceUtil.getMusics());
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         musicList.setLayoutManager(linearLayoutManager);
